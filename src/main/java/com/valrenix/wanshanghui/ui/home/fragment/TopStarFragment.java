@@ -1,0 +1,155 @@
+package com.valrenix.wanshanghui.ui.home.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.valrenix.apprepushlibrary.HeaderAndFooter.OnItemClickListener;
+import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
+import com.valrenix.apprepushlibrary.PullToLoad.OnLoadListener;
+import com.valrenix.apprepushlibrary.PullToRefresh.OnRefreshListener;
+import com.valrenix.wanshanghui.R;
+import com.valrenix.wanshanghui.ui.BaseFragment;
+import com.valrenix.wanshanghui.ui.home.activity.TopStarDetailActivity;
+import com.valrenix.wanshanghui.ui.home.adapter.TopStarAdapter;
+import com.valrenix.wanshanghui.ui.home.beans.TopStarResp;
+import com.valrenix.wanshanghui.ui.home.presenter.FromHomePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists top-star news items page by page. newsType "26" is always sent with the request.
+ */
+public class TopStarFragment extends BaseFragment {
+    private SwipeRecyclerView topStar;
+    private TopStarAdapter starAdapter;
+    private FromHomePresenter presenter;
+    private int currentPage = 1;
+    private int totalPage = -1;
+    private String newsType = "26";
+    /**
+     * Holds only the most recent page returned by the server.
+     */
+    private List<TopStarResp.DataBean.ListBean> mData = new ArrayList<>();
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.fragment_top_star_layout;
+    }
+
+    @Override
+    public void onViewInitialized(View view, Bundle savedInstanceState) {
+        presenter = new FromHomePresenter(this, "1013");
+        initView(view);
+        initListener();
+    }
+
+    private void initView(View view) {
+        topStar = (SwipeRecyclerView) view.findViewById(R.id.topStar);
+        starAdapter = new TopStarAdapter(mContext);
+        topStar.setAdapter(starAdapter);
+        initData(currentPage, true);
+
+    }
+
+
+    private void initListener() {
+        topStar.setRefreshEnable(false);
+        topStar.getRecyclerView().setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onStartRefreshing() {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        currentPage = 1;
+                        initData(currentPage, true);
+                    }
+                }, 1000);
+            }
+        });
+        topStar.getRecyclerView().setOnLoadListener(new OnLoadListener() {
+            @Override
+            public void onStartLoading(int skip) {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The page is advanced before the request and is kept even if the request
+                        // fails.
+                        currentPage++;
+                        initData(currentPage, false);
+                    }
+                }, 1000);
+            }
+        });
+        topStar.getRecyclerView().setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void OnItemClick(int position) {
+
+                // Indexes mData, which holds only the latest page. After a load-more, a position
+                // counted over the whole list can be larger than this page.
+                Intent intent = new Intent(mContext, TopStarDetailActivity.class)
+                        .putExtra("top_star_extra", mData.get(position).getNewsFirstTitel())
+                        .putExtra("parent_id", mData.get(position).getId())
+                        .putExtra("top_star_content", mData.get(position).getNewsContent())
+                        .putExtra("top_star_logo", mData.get(position).getNewsLogo());
+                mContext.startActivity(intent);
+            }
+        });
+
+    }
+
+    private void initData(int currentPage, boolean isFresh) {
+        showLoadingDialog("");
+        presenter.doTopStarData(currentPage, newsType, isFresh);
+    }
+
+
+    public void setData(List<TopStarResp.DataBean.ListBean> mData) {
+        this.mData.clear();
+        this.mData.addAll(mData);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.destroyHandler();
+    }
+
+    public void getDataSuccess(TopStarResp resp, boolean isFresh) {
+        dismissLoadingDialog();
+        setData(resp.getData().getList());
+        totalPage = resp.getData().getTotalPage();
+        topStar.getRecyclerView().pullComplete(isFresh);
+        if (isFresh) {
+            starAdapter.setmDataRefresh(mData);
+        } else {
+            starAdapter.setmDataLoad(mData);
+        }
+        // Stops offering load-more once the current page reaches totalPage.
+        if (currentPage >= totalPage) {
+            topStar.getRecyclerView().setNoMore(true);
+        } else {
+            topStar.getRecyclerView().setNoMore(false);
+        }
+        // Based on the size of the latest page alone, not on all rows shown so far.
+        if (mData.size() == 0) {
+            topStar.setNoDataViewVisible(true);
+            topStar.getRecyclerView().setLoadViewVisible(false);
+        } else {
+            topStar.setNoDataViewVisible(false);
+            topStar.getRecyclerView().setLoadViewVisible(true);
+        }
+    }
+
+
+    public void getDataFailed(String msg) {
+        dismissLoadingDialog();
+        // Always completes as a refresh, whichever kind of pull was in progress, and then shows
+        // the server message as a toast.
+        topStar.getRecyclerView().pullComplete(true);
+        showShortToast(msg);
+    }
+}
