@@ -116,13 +116,13 @@ public class TribeDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        mViewPager = findViewById(R.id.joinViewPager);
-        magicIndicator = findViewById(R.id.joinClubInd);
-        logoIv = findViewById(R.id.logoIv);
-        nameTxt = findViewById(R.id.nameTxt);
-        themeTxt = findViewById(R.id.themeTxt);
-        themeTerDayTxt = findViewById(R.id.themeTerDayTxt);
-        focusBtn = findViewById(R.id.focusBtn);
+        mViewPager = (ViewPager) findViewById(R.id.joinViewPager);
+        magicIndicator = (MagicIndicator) findViewById(R.id.joinClubInd);
+        logoIv = (ImageView) findViewById(R.id.logoIv);
+        nameTxt = (TextView) findViewById(R.id.nameTxt);
+        themeTxt = (TextView) findViewById(R.id.themeTxt);
+        themeTerDayTxt = (TextView) findViewById(R.id.themeTerDayTxt);
+        focusBtn = (TextView) findViewById(R.id.focusBtn);
         // getStringExtra returns null when the extra is missing; null is not equal to "" so it
         // passes this check and reaches load or setText.
         if (!"".equals(logo_url)) {
