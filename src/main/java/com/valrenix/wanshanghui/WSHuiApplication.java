@@ -27,6 +27,7 @@ public class WSHuiApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Constant.displayWidth = getResources().getDisplayMetrics().widthPixels;
     }
 
     public static WSHuiApplication getInstance() {

@@ -261,7 +261,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
                     Intent intent1 = new Intent(this, ShowBigCardPicActivity.class);
                     intent1.putExtra("picPath",pcdLocalPath);
                     // 0 tells ShowBigCardPicActivity that it was opened from this screen.
-                    intent1.putExtra("fromActivty",0);         //0 个人设置
+                    intent1.putExtra("fromActivity",0);         //0 个人设置
                     startActivity(intent1);
                 }else{                               //跳转到拍照界面
                     isEditHeadIcon = false;
