@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the aar dependencies (their classes into target/classes, their res/ for aapt), then runs
+# Unpacks the aar dependencies (their classes into target/classes, their res/ for aapt; test-only
+# ones into target/test-classes), then runs
 # Debian's aapt over the app's and the aars' resources to make R and the resource apk that
 # Robolectric reads. Called by the pom in generate-sources: android-resources.sh BASEDIR TARGET FRAMEWORK_RES
 set -euo pipefail
@@ -16,6 +17,15 @@ for aar in "$aars"/*.aar; do
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    fi
+done
+# Test-only aars (Robolectric's androidx.test monitor): their classes go on the test classpath.
+for aar in "$target"/test-aars/*.aar; do
+    [ -f "$aar" ] || continue
+    dir=$unpacked/test-$(basename "$aar" .aar)
+    if [ ! -d "$dir" ]; then
+        mkdir -p "$dir" "$target/test-classes"; unzip -q -o "$aar" -d "$dir"
+        if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$target/test-classes"; fi
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
