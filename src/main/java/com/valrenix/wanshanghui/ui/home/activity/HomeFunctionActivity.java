@@ -304,10 +304,12 @@ public class HomeFunctionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (code) {
             case "1005":
-                pagerAdapter.getItem(3).onActivityResult(requestCode, resultCode, data);
+                pagerAdapter.getItem(0).onActivityResult(requestCode, resultCode, data);
                 break;
             default:
-                pagerAdapter.getItem(1).onActivityResult(requestCode, resultCode, data);
+                if (pagerAdapter.getCount() > 1) {
+                    pagerAdapter.getItem(1).onActivityResult(requestCode, resultCode, data);
+                }
                 break;
         }
 

@@ -189,7 +189,7 @@ public class CharacterFragment extends BaseFragment {
                 // opens instead of sending the follow request.
                 if (!new TgcPref(mContext).getStringValue("user_tgc").equals("")) {
                     showLoadingDialog("");
-                    presenter.doConner(mData.get(position).getId());
+                    presenter.doConner(adapter.getData().get(position).getId());
                 } else {
                     Intent intent = new Intent(
                             mContext, LoginActivity.class);
@@ -208,7 +208,7 @@ public class CharacterFragment extends BaseFragment {
                 if (bean.getIsFlag().equals("1")) {
                     if (!new TgcPref(mContext).getStringValue("user_tgc").equals("")) {
                         showLoadingDialog("");
-                        presenter.doConner(mData.get(position).getId());
+                        presenter.doConner(adapter.getData().get(position).getId());
                     } else {
                         Intent intent = new Intent(
                                 mContext, LoginActivity.class);

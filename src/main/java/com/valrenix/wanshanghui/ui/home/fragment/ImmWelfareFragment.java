@@ -104,7 +104,7 @@ public class ImmWelfareFragment extends BaseFragment {
                 // detail screen.
                 posi = position;
                 Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
-                intent.putExtra("newsId",mData.get(position).getId());
+                intent.putExtra("newsId",immAdapter.getDataList().get(position).getId());
                 // Tells the detail screen the item comes from the welfare list.
                 intent.putExtra("type_from","type_from_welfare");
                 startActivity(intent);

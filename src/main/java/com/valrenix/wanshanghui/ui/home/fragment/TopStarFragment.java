@@ -87,13 +87,12 @@ public class TopStarFragment extends BaseFragment {
             @Override
             public void OnItemClick(int position) {
 
-                // Indexes mData, which holds only the latest page. After a load-more, a position
-                // counted over the whole list can be larger than this page.
+                // Indexes the adapter's whole list, since a position counts over every loaded page.
                 Intent intent = new Intent(mContext, TopStarDetailActivity.class)
-                        .putExtra("top_star_extra", mData.get(position).getNewsFirstTitel())
-                        .putExtra("parent_id", mData.get(position).getId())
-                        .putExtra("top_star_content", mData.get(position).getNewsContent())
-                        .putExtra("top_star_logo", mData.get(position).getNewsLogo());
+                        .putExtra("top_star_extra", starAdapter.getData().get(position).getNewsFirstTitel())
+                        .putExtra("parent_id", starAdapter.getData().get(position).getId())
+                        .putExtra("top_star_content", starAdapter.getData().get(position).getNewsContent())
+                        .putExtra("top_star_logo", starAdapter.getData().get(position).getNewsLogo());
                 mContext.startActivity(intent);
             }
         });
