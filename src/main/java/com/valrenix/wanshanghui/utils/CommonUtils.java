@@ -10,7 +10,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +48,6 @@ public class CommonUtils {
     public static final String CODE_RELOGIN = "-99";
 
     private static final long ANIM_DURATION = 300;
-    private static final long RELOGIN_INTERVAL = 2000;
-    private static long sLastReLoginTime;
 
     /**
      * Non-login errors are handed back through this callback by reLogin.
@@ -61,16 +58,10 @@ public class CommonUtils {
 
     /**
      * 处理接口错误：msg 为 "-99"（登录已过期）时清除保存的 TGC 和用户信息并回到登录页
-     * （ExitPresenter），此时不回调；其他信息原样交给 callback。Several requests failing together
-     * with "-99" start the login screen only once.
+     * （ExitPresenter），此时不回调；其他信息原样交给 callback。
      */
     public static void reLogin(String msg, Context context, otherErrorCallback callback) {
         if (CODE_RELOGIN.equals(msg)) {
-            long now = SystemClock.elapsedRealtime();
-            if (sLastReLoginTime != 0 && now - sLastReLoginTime < RELOGIN_INTERVAL) {
-                return;
-            }
-            sLastReLoginTime = now;
             Context ctx = context != null ? context : WSHuiApplication.getApplication();
             new ExitPresenter(ctx).exitApp();
         } else if (callback != null) {

@@ -344,11 +344,7 @@ public class CharacterDetailActivity extends BaseActivity {
     public void connerSuccess(TribeConnerResp resp) {
         dismissLoadingDialog();
         if (String.valueOf(resp.getData().getCode()).equals("0")) {
-            // Writes the new follow state into the list screen's static adapter at the index this
-            // screen was opened with. This relies on "position" still matching that list.
-            if (CharacterFragment.adapter != null) {
-                CharacterFragment.adapter.getData().get(position).setIsFlag("1");
-            }
+            markInSectionList("1");
             ll_topic.setVisibility(View.VISIBLE);
             tv_follow.setVisibility(View.GONE);
             tv_topic_count.setText("" + topicCount);
@@ -356,9 +352,7 @@ public class CharacterDetailActivity extends BaseActivity {
             initData(1, title, id, true);
 
         } else {
-            if (CharacterFragment.adapter != null) {
-                CharacterFragment.adapter.getData().get(position).setIsFlag("0");
-            }
+            markInSectionList("0");
             ll_topic.setVisibility(View.GONE);
             tv_follow.setVisibility(View.VISIBLE);
             // When not followed, the list is cleared in both mData and the adapter, and the
@@ -368,6 +362,21 @@ public class CharacterDetailActivity extends BaseActivity {
             srv_interest_list.setNoDataViewVisible(true);
         }
 
+    }
+
+    /**
+     * Writes the new follow state into the tribe section's list (CharacterFragment's static
+     * adapter), on this tribe's row. The row is found by id: this screen may have been opened from
+     * the home list, whose positions are not the section's.
+     */
+    private void markInSectionList(String flag) {
+        if (CharacterFragment.adapter != null) {
+            for (CharacterResp.DataBean.NewsListBean bean : CharacterFragment.adapter.getData()) {
+                if (bean.getId() != null && bean.getId().equals(id)) {
+                    bean.setIsFlag(flag);
+                }
+            }
+        }
     }
 
     public void doTitleSuccess(TribeDetailResp resp) {

@@ -145,7 +145,9 @@ public class CollectWatchHistoryActivity extends BaseActivity{
      * 请求视频收藏和观看记录的数据
      */
     private void getVideoData(){
-        mPresenter.doGetVideoData(currentPage + ""  ,UserCache.UserDataCache.size() > 0 ? UserCache.UserDataCache.get(0).getData().getTgc() : "" , type);
+        // The server calls the collection "collection" (see WatchVideoPresenter); "store" is only
+        // this screen's own name for it.
+        mPresenter.doGetVideoData(currentPage + ""  ,UserCache.UserDataCache.size() > 0 ? UserCache.UserDataCache.get(0).getData().getTgc() : "" , "store".equals(type) ? "collection" : type);
     }
 
     public void getVideoDataSuccess(MyStoreResp resp){
@@ -155,12 +157,13 @@ public class CollectWatchHistoryActivity extends BaseActivity{
     }
 
     /**
-     * On failure the list is left unchanged and no message is shown. currentPage keeps its
+     * On failure the list is left unchanged and the message is shown. currentPage keeps its
      * increased value after a failed load-more.
      */
     public void getVideoDataFail(String msg){
         srv_collect_list.getRecyclerView().pullComplete(isRefresh);
         this.dismissLoadingDialog();
+        showShortToast(msg);
     }
 
     /**更新数据*/

@@ -182,8 +182,9 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
         }
 
         // The default image doubles as the Picasso placeholder and error image, so a failed load
-        // still shows a sex-appropriate icon.
-        if (resp.getData().getHead()!=null) {
+        // still shows a sex-appropriate icon. An empty address (no avatar yet) uses it directly:
+        // Picasso refuses an empty path.
+        if (!StringUtil.isEmpty(resp.getData().getHead())) {
             Picasso.with(this).load(resp.getData().getHead()).placeholder(headiconDefault).error(headiconDefault).into(mIcon);
         }else {
             mIcon.setImageResource(headiconDefault);

@@ -681,9 +681,8 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
                 //发表评论
 
                 Intent intent = new Intent(this, EditConmentActivity.class);
-                // rl_send_comment passes the course id as masterId, while tv_write_conment passes
-                // the video id.
-                intent.putExtra("masterId", videoDetail.getId());
+                // Comments belong to the course (a history entry's parent), as they are listed.
+                intent.putExtra("masterId", isFromHistory ? videoDetail.getParentId() : videoDetail.getId());
                 startActivity(intent);
 
                 break;
@@ -706,7 +705,7 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
                 break;
             case R.id.tv_write_conment:
                 Intent wriIntent = new Intent(this, EditConmentActivity.class);
-                wriIntent.putExtra("masterId", videoDetail.getCoueseVideoId());
+                wriIntent.putExtra("masterId", isFromHistory ? videoDetail.getParentId() : videoDetail.getId());
                 startActivity(wriIntent);
                 break;
             case R.id.rl_query_all_conment:
@@ -723,7 +722,7 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
             case R.id.iv_love:
                 //收藏课程
                 if (scrollView.getVisibility() == View.VISIBLE) {
-                    storeCoursePost(videoDetail.getId());
+                    storeCoursePost(isFromHistory ? videoDetail.getParentId() : videoDetail.getId());
                 }
                 break;
             // Sets afterClickReload so that updateView restarts history playback once the data

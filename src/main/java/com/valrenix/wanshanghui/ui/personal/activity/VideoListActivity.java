@@ -219,8 +219,9 @@ public class VideoListActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first after onCreate, so the first page loads here;
-        // currentPage and isRefresh are not reset, so after paging the page requested is still the
-        // last one, and the cleared list then holds only that page.
+        // it starts again from page 1, or after paging the list would hold only the last page.
+        isRefresh = true;
+        currentPage = 1;
         mList.clear();
         getVideoListData();
     }

@@ -1,0 +1,344 @@
+package com.valrenix.wanshanghui.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
+import com.valrenix.wanshanghui.ClubServerMock;
+import com.valrenix.wanshanghui.R;
+import com.valrenix.wanshanghui.WSHuiApplication;
+import com.valrenix.wanshanghui.sharePref.TgcPref;
+import com.valrenix.wanshanghui.ui.home.activity.HomeFunctionActivity;
+import com.valrenix.wanshanghui.ui.home.activity.NewsDetailActivity;
+import com.valrenix.wanshanghui.ui.home.adapter.BasePagerAdapter;
+import com.valrenix.wanshanghui.ui.login.LoginActivity;
+import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
+import com.valrenix.wanshanghui.utils.URLUtils;
+import com.valrenix.wanshanghui.utils.UserCache;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
+
+/**
+ * HomeFunctionActivity for each request code: the tabs it builds, each tab's load, and on the
+ * news list (FromHomePresenter's path) refresh, paging and the detail; 999 logged out; the rules
+ * of FromHomePresenter's replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFunctionJobsTest {
+
+    private static final String ITEM = "T-item";
+
+    private ClubServerMock mock;
+    private final List<JsonObject> newsAsks = new ArrayList<JsonObject>();
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        mock = new ClubServerMock().start();
+        UserCache.UserDataCache.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserCache.UserDataCache.clear();
+        mock.stop();
+    }
+
+    private String item(String id) {
+        String logo = mock.server.url("/img/" + id + ".png").toString();
+        return "{\"id\":\"" + id + "\",\"newsFirstTitel\":\"" + ITEM + "\",\"coverFirstTitel\":\"" + ITEM
+                + "\",\"tribeName\":\"" + ITEM + "\",\"voteFirstTitle\":\"" + ITEM + "\",\"newsLogo\":\"" + logo
+                + "\",\"coverLogo\":\"" + logo + "\",\"tribeLogo\":\"" + logo + "\",\"readCount\":3,\"isFlag\":\"0\"}";
+    }
+
+    private String items(String prefix, int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            sb.append(i > 1 ? "," : "").append(item(prefix + i));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The home list path serves several tabs, each reading its own key.
+     */
+    private String homeList(int totalPage, String rows) {
+        return "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"totalPage\":" + totalPage + ",\"dynamicBusiness\":[" + rows
+                + "],\"professionalFocus\":[" + rows + "],\"salonPreview\":[" + rows + "],\"salonEssence\":[" + rows
+                + "],\"conclave\":[" + rows + "],\"interesting\":[" + rows + "]}}";
+    }
+
+    private void replyToEveryTab() {
+        String one = item("a1");
+        mock.reply(URLUtils.GET_HOME_FIRST_LIST, homeList(1, one));
+        mock.reply(URLUtils.WEL_FARE_LIST_DATA, "{\"code\":\"0\",\"data\":{\"totalPage\":1,\"list\":[" + one + "]}}");
+        mock.reply(URLUtils.RECOMMAND_LIST_DATA, "{\"code\":\"0\",\"data\":{\"totalPage\":1,\"data\":[" + one + "]}}");
+        mock.reply(URLUtils.CHARACTER_DATA, "{\"code\":\"0\",\"data\":{\"totalPage\":1,\"newsList\":[" + one + "]}}");
+        mock.reply(URLUtils.GET_VOTE_LIST, "{\"code\":\"0\",\"data\":{\"totalPage\":1,\"voteList\":[" + one + "]}}");
+        mock.reply(URLUtils.GET_RANK_LIST, "{\"code\":\"0\",\"data\":{\"totalPage\":1,\"voteList\":[" + one + "]}}");
+        mock.reply(URLUtils.VIP_CONTENT, "{\"code\":\"0\",\"data\":{\"id\":\"1\",\"topicName\":\"" + ITEM
+                + "\",\"content\":\"<p>章程</p>\"}}");
+        mock.reply(URLUtils.GET_USER_INFO, "{\"code\":\"0\",\"data\":{\"nickname\":\"" + ITEM + "\",\"levelName\":\"金卡\"}}");
+        mock.reply(URLUtils.VIP_LEVEL, "{\"code\":\"0\",\"data\":[{\"id\":\"l1\",\"levelName\":\"金卡\",\"annualFee\":\"1000\"}]}");
+        mock.reply(URLUtils.GET_MECHARM_DATA_LIST, "{\"code\":\"0\",\"data\":[{\"id\":\"d1\",\"dicName\":\"银行\",\"dicValue\":\"1\"}]}");
+        mock.reply(URLUtils.INVITE_LOCAL_LIST, "{\"code\":\"0\",\"data\":{\"data1\":[{\"id\":\"t1\",\"tribeName\":\"深圳\"}],\"data2\":[]}}");
+    }
+
+    private void logIn() {
+        UserInfoResp user = new Gson().fromJson(
+                "{\"code\":\"0\",\"data\":{\"nickname\":\"小湾\",\"tgc\":\"T1\"}}", UserInfoResp.class);
+        WSHuiApplication.getInstance().clearDataAndSave(WSHuiApplication.getApplication(), user);
+        new TgcPref(WSHuiApplication.getApplication()).setStringValue("user_tgc", "T1");
+    }
+
+    private Activity open(String code) {
+        Intent intent = new Intent(WSHuiApplication.getApplication(), HomeFunctionActivity.class)
+                .putExtra("request_code", code);
+        activity = Robolectric.buildActivity(HomeFunctionActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    private ViewPager pager() {
+        return (ViewPager) activity.findViewById(R.id.joinViewPager);
+    }
+
+    private Fragment tab(int index) {
+        return ((BasePagerAdapter) pager().getAdapter()).getItem(index);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void waitForText(final Fragment fragment, final String text) {
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.getView() != null && findText(fragment.getView(), text) != null;
+            }
+        });
+    }
+
+    @Test
+    public void eachCodeBuildsItsTabsAndEveryTabLoads() {
+        logIn();
+        replyToEveryTab();
+        // code, tab titles, then what each tab shows once loaded (a form shows its save button)
+        String[][] codes = {
+                {"998", "会员章程", "申请入会"},
+                {"999", "缴费", "会员特权"},
+                {"1000", "即时福利", "福利成果"},
+                {"1001", "万商动态", "专业聚焦"},
+                {"1002", "沙龙预告", "沙龙精华"},
+                {"1003", "投票", "排行", "TOP星"},
+                {"1004", "闭门大咖会"},
+                {"1005", "大咖说"},
+                {"1006", "品牌说", "品牌推荐"},
+                {"1007", "案例说", "我的项目"},
+                {"1008", "机构说", "会员说", "有话说"}};
+        for (String[] code : codes) {
+            open(code[0]);
+            View indicator = activity.findViewById(R.id.joinClubInd);
+            assertEquals(code[0], code.length - 1, pager().getAdapter().getCount());
+            for (int i = 1; i < code.length; i++) {
+                assertNotNull(code[0] + " lacks the tab " + code[i], findText(indicator, code[i]));
+                pager().setCurrentItem(i - 1);
+                Fragment fragment = tab(i - 1);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (fragment.getView() != null && fragment.getView().findViewById(R.id.coverSaveTxt) != null) {
+                    continue;
+                }
+                if ("申请入会".equals(code[i])) {
+                    ClubServerMock.waitUntil(new Callable<Boolean>() {
+                        @Override
+                        public Boolean call() {
+                            return mock.paths.contains(URLUtils.GET_MECHARM_DATA_LIST)
+                                    && mock.paths.contains(URLUtils.INVITE_LOCAL_LIST);
+                        }
+                    });
+                    continue;
+                }
+                waitForText(fragment, "缴费".equals(code[i]) ? "金卡" : ITEM);
+            }
+            activity.finish();
+        }
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 100, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void drag(View view, float from, float to) {
+        touch(view, MotionEvent.ACTION_DOWN, from);
+        float step = (to - from) / 20;
+        for (int i = 1; i <= 20; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, from + step * i);
+        }
+        touch(view, MotionEvent.ACTION_UP, to);
+        // the lists wait a second before they ask
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /**
+     * The news tab's requests so far (the next tab asks the same path for its own type).
+     */
+    private List<JsonObject> newsAsks() throws InterruptedException {
+        RecordedRequest request;
+        while ((request = mock.server.takeRequest(0, TimeUnit.SECONDS)) != null) {
+            if (URLUtils.GET_HOME_FIRST_LIST.equals(request.getRequestUrl().encodedPath())) {
+                JsonObject data = new Gson().fromJson(request.getRequestUrl().queryParameter("data"), JsonObject.class);
+                if ("01".equals(data.get("newsTypes").getAsString())) {
+                    newsAsks.add(data);
+                }
+            }
+        }
+        return newsAsks;
+    }
+
+    private String lastNewsPage() throws InterruptedException {
+        List<JsonObject> asks = newsAsks();
+        return asks.get(asks.size() - 1).get("page").getAsString();
+    }
+
+    @Test
+    public void theNewsListRefreshesPagesUntilTheLastPageAndOpensItsDetail() throws Exception {
+        mock.reply(URLUtils.GET_HOME_FIRST_LIST, homeList(2, items("p1-", 2)));
+        open("1001");
+        final SwipeRecyclerView list = (SwipeRecyclerView) activity.findViewById(R.id.dynamicRLView);
+        final RecyclerView rows = list.getRecyclerView();
+        waitForText(tab(0), ITEM);
+        assertEquals(1, newsAsks().size());
+        JsonObject first = newsAsks.get(0);
+        assertEquals("1", first.get("page").getAsString());
+        assertEquals("6", first.get("pageSize").getAsString());
+
+        // paging: a drag towards the end asks for page 2 and adds its rows
+        mock.reply(URLUtils.GET_HOME_FIRST_LIST, homeList(2, items("p2-", 2)));
+        drag(rows, 400, 100);
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() >= 1 + 4;
+            }
+        });
+        assertEquals("2", lastNewsPage());
+        // page 2 of 2: no further request
+        drag(rows, 400, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, newsAsks().size());
+
+        // refresh: a pull at the top goes back to page 1 alone
+        mock.reply(URLUtils.GET_HOME_FIRST_LIST, homeList(2, items("r1-", 2)));
+        rows.scrollToPosition(0);
+        drag(rows, 100, 700);
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return newsAsks().size() == 3 && rows.getAdapter().getItemCount() <= 1 + 2 + 1;
+            }
+        });
+
+        assertEquals("1", lastNewsPage());
+
+        // detail: a row opens the news it shows
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("r1-1", detail.getStringExtra("newsId"));
+    }
+
+    @Test
+    public void renewalLoggedOutSendsToLoginAndCloses() {
+        open("999");
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLoginSendsToLoginAndRefusalsAndFailuresAreShown() {
+        logIn();
+        replyToEveryTab();
+        mock.reply(URLUtils.GET_HOME_FIRST_LIST, "{\"code\":\"-99\",\"msg\":\"登录过期\"}");
+        open("1004");
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserCache.UserDataCache.isEmpty();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(WSHuiApplication.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("会话已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", new TgcPref(activity).getStringValue("user_tgc"));
+
+        // the TOP星 list shows the server's refusal
+        mock.reply(URLUtils.WEL_FARE_LIST_DATA, "{\"code\":\"1\",\"msg\":\"暂无榜单\"}");
+        open("1003");
+        pager().setCurrentItem(2);
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "暂无榜单".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        // a request that fails (no such page) says so
+        mock.reply(URLUtils.GET_HOME_FIRST_LIST, null);
+        open("1004");
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "数据请求失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}

@@ -1,0 +1,120 @@
+package com.valrenix.wanshanghui.ui.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.valrenix.wanshanghui.ClubServerMock;
+import com.valrenix.wanshanghui.sharePref.TgcPref;
+import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
+import com.valrenix.wanshanghui.utils.CommonUtils;
+import com.valrenix.wanshanghui.utils.UserCache;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared setup of the home-tab job tests: the logged-in user as LoginActivity stores it, a fresh
+ * "-99" handling (CommonUtils keeps the time of the last one across tests of a sandbox), and the
+ * full query of the requests that send a query map instead of a "data" field.
+ */
+final class HomeJobsSupport {
+
+    static final String OK = "{\"code\":\"0\",\"msg\":\"成功\"}";
+    static final String LOST_LOGIN = "{\"code\":\"-99\",\"msg\":\"请重新登录\"}";
+
+    private final ClubServerMock mock;
+    private final List<String> seen = new ArrayList<String>();
+
+    HomeJobsSupport(ClubServerMock mock) {
+        this.mock = mock;
+    }
+
+    static void logIn(Context context) {
+        new TgcPref(context).setStringValue("user_tgc", "T1");
+        UserInfoResp user = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"id\":\"u1\",\"tgc\":\"T1\","
+                + "\"nickname\":\"张三\",\"levelName\":\"理事\"}}", UserInfoResp.class);
+        UserCache.UserDataCache.clear();
+        UserCache.UserDataCache.add(user);
+    }
+
+    static void logOut(Context context) {
+        new TgcPref(context).setStringValue("user_tgc", "");
+        UserCache.UserDataCache.clear();
+    }
+
+    static void waitForToast(final String text) {
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /**
+     * The class name of the next screen the activity started, or null (the start is taken).
+     */
+    static String nextStarted(Activity activity) {
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /**
+     * Lays the screen out at a phone's size, so that its lists bind their rows.
+     */
+    static View layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 2400);
+        return decor;
+    }
+
+    /**
+     * The shown TextView under the view with exactly this text, or null.
+     */
+    static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The path with query of the last request made to the path, or null.
+     */
+    String lastRequest(String path) throws InterruptedException {
+        RecordedRequest request;
+        while ((request = mock.server.takeRequest(0, TimeUnit.MILLISECONDS)) != null) {
+            seen.add(request.getPath());
+        }
+        for (int i = seen.size() - 1; i >= 0; i--) {
+            if (seen.get(i).startsWith(path + "?") || seen.get(i).equals(path)) {
+                return seen.get(i);
+            }
+        }
+        return null;
+    }
+}
