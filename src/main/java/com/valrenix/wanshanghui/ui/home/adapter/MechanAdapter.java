@@ -1,97 +1,25 @@
 package com.valrenix.wanshanghui.ui.home.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
-import com.valrenix.wanshanghui.R;
 import com.valrenix.wanshanghui.ui.home.beans.HomeListDataResp;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Home 机构 list: a card per mechanism cover (logo and title); a tap reports the row position.
  */
-public class MechanAdapter extends RecyclerView.Adapter<MechanAdapter.ViewHolder> {
-
-    private Context mContext;
-    private LayoutInflater mInflater;
-    private List<HomeListDataResp.DataBean.MechanismBean> mData = new ArrayList<>();
-    private OnItemClickListener mItemClickListener;
+public class MechanAdapter extends BrandCardAdapter<HomeListDataResp.DataBean.MechanismBean> {
 
     public MechanAdapter(Context context) {
-        this.mContext = context;
-        mInflater = LayoutInflater.from(context);
-    }
-
-    /**
-     * Replaces the rows (copied; null counts as empty) and redraws.
-     */
-    public void setmData(List<HomeListDataResp.DataBean.MechanismBean> data) {
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
-        this.mItemClickListener = itemClickListener;
+        super(context);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.brand_item_layout, parent, false);
-        // Two cards and a part of the third show across the screen.
-        view.getLayoutParams().width = mContext.getResources().getDisplayMetrics().widthPixels * 2 / 5;
-        return new ViewHolder(view);
+    protected String getLogo(HomeListDataResp.DataBean.MechanismBean bean) {
+        return bean.getCoverLogo();
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        HomeListDataResp.DataBean.MechanismBean bean = mData.get(position);
-        if (TextUtils.isEmpty(bean.getCoverLogo())) {
-            holder.brandIv.setImageResource(R.mipmap.default_news_detail_image);
-        } else {
-            Picasso.with(mContext).load(bean.getCoverLogo()).placeholder(R.mipmap.default_news_detail_image)
-                    .error(R.mipmap.default_news_detail_image).into(holder.brandIv);
-        }
-        holder.nameTxt.setText(bean.getCoverFirstTitel());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int pos = holder.getAdapterPosition();
-                if (mItemClickListener != null && pos != RecyclerView.NO_POSITION) {
-                    mItemClickListener.onItemClick(pos);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mData.size();
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView brandIv;
-        TextView nameTxt;
-
-        ViewHolder(View view) {
-            super(view);
-            brandIv = (ImageView) view.findViewById(R.id.brandIv);
-            nameTxt = (TextView) view.findViewById(R.id.nameTxt);
-        }
+    protected String getName(HomeListDataResp.DataBean.MechanismBean bean) {
+        return bean.getCoverFirstTitel();
     }
 }

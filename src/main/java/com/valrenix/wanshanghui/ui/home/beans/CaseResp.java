@@ -5,7 +5,8 @@ import com.valrenix.wanshanghui.ui.BaseResp;
 import java.util.List;
 
 /**
- * Reply to the success case list (cover list of type 55), one page at a time.
+ * Reply to a cover list (the success cases, type 55; brands and projects have the same shape),
+ * one page at a time.
  */
 public class CaseResp extends BaseResp {
 

@@ -15,14 +15,10 @@ import com.valrenix.wanshanghui.utils.widget.MyWebViewClient;
 
 /**
  * 会员章程: the member rules (topic "1") loaded through VipContentPresenter (position 1020) and shown
- * as HTML; after a failure a tap on the retry line loads it again.
+ * as HTML; after a failure a tap on the retry line loads it again. VIPPowerFragment shows another
+ * topic the same way.
  */
 public class MemberRuleFragment extends BaseFragment {
-
-    /**
-     * Topic id of the member rules.
-     */
-    private static final String TOPIC_ID = "1";
 
     private VipContentPresenter mPresenter;
     private TextView mTitleTxt;
@@ -36,7 +32,7 @@ public class MemberRuleFragment extends BaseFragment {
 
     @Override
     public void onViewInitialized(View view, Bundle savedInstanceState) {
-        mPresenter = new VipContentPresenter(this, 1020);
+        mPresenter = new VipContentPresenter(this, getPosition());
         mTitleTxt = (TextView) view.findViewById(R.id.vipTitleTxt);
         mWebView = (CustomWebView) view.findViewById(R.id.vipWebView);
         mWebView.setWebViewClient(new MyWebViewClient());
@@ -54,7 +50,22 @@ public class MemberRuleFragment extends BaseFragment {
     private void loadData() {
         mReloadTxt.setVisibility(View.GONE);
         showLoadingDialog("");
-        mPresenter.getVipContent(TOPIC_ID);
+        mPresenter.getVipContent(getTopicId());
+    }
+
+    /**
+     * Topic id of the member rules.
+     */
+    protected String getTopicId() {
+        return "1";
+    }
+
+    protected int getPosition() {
+        return 1020;
+    }
+
+    protected String getDefaultTitle() {
+        return "会员章程";
     }
 
     public void getDataSuccess(VipResp vipResp) {
@@ -62,7 +73,7 @@ public class MemberRuleFragment extends BaseFragment {
         if (vipResp.getData() == null) {
             return;
         }
-        mTitleTxt.setText(StringUtil.isEmpty(vipResp.getData().getTopicName()) ? "会员章程" : vipResp.getData().getTopicName());
+        mTitleTxt.setText(StringUtil.isEmpty(vipResp.getData().getTopicName()) ? getDefaultTitle() : vipResp.getData().getTopicName());
         String content = vipResp.getData().getContent();
         mWebView.loadData(getHtmlData(content == null ? "" : content), "text/html; charset=utf-8", "utf-8");
     }

@@ -1,90 +1,23 @@
 package com.valrenix.wanshanghui.ui.home.fragment;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebChromeClient;
-import android.widget.TextView;
-
-import com.valrenix.wanshanghui.R;
-import com.valrenix.wanshanghui.ui.BaseFragment;
-import com.valrenix.wanshanghui.ui.home.beans.VipResp;
-import com.valrenix.wanshanghui.ui.home.presenter.VipContentPresenter;
-import com.valrenix.wanshanghui.utils.StringUtil;
-import com.valrenix.wanshanghui.utils.widget.CustomWebView;
-import com.valrenix.wanshanghui.utils.widget.MyWebViewClient;
-
 /**
- * 会员特权: the member privileges (topic "2") loaded through VipContentPresenter (position 1021) and shown
- * as HTML; after a failure a tap on the retry line loads it again.
+ * 会员特权: the member privileges (topic "2") loaded through VipContentPresenter (position 1021),
+ * shown as MemberRuleFragment shows the rules.
  */
-public class VIPPowerFragment extends BaseFragment {
-
-    /**
-     * Topic id of the member privileges.
-     */
-    private static final String TOPIC_ID = "2";
-
-    private VipContentPresenter mPresenter;
-    private TextView mTitleTxt;
-    private CustomWebView mWebView;
-    private TextView mReloadTxt;
+public class VIPPowerFragment extends MemberRuleFragment {
 
     @Override
-    protected int getContentViewId() {
-        return R.layout.fragment_vip_content_layout;
+    protected String getTopicId() {
+        return "2";
     }
 
     @Override
-    public void onViewInitialized(View view, Bundle savedInstanceState) {
-        mPresenter = new VipContentPresenter(this, 1021);
-        mTitleTxt = (TextView) view.findViewById(R.id.vipTitleTxt);
-        mWebView = (CustomWebView) view.findViewById(R.id.vipWebView);
-        mWebView.setWebViewClient(new MyWebViewClient());
-        mWebView.setWebChromeClient(new WebChromeClient());
-        mReloadTxt = (TextView) view.findViewById(R.id.vipReloadTxt);
-        mReloadTxt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData();
-            }
-        });
-        loadData();
-    }
-
-    private void loadData() {
-        mReloadTxt.setVisibility(View.GONE);
-        showLoadingDialog("");
-        mPresenter.getVipContent(TOPIC_ID);
-    }
-
-    public void getDataSuccess(VipResp vipResp) {
-        dismissLoadingDialog();
-        if (vipResp.getData() == null) {
-            return;
-        }
-        mTitleTxt.setText(StringUtil.isEmpty(vipResp.getData().getTopicName()) ? "会员特权" : vipResp.getData().getTopicName());
-        String content = vipResp.getData().getContent();
-        mWebView.loadData(getHtmlData(content == null ? "" : content), "text/html; charset=utf-8", "utf-8");
-    }
-
-    /**
-     * The presenter has already shown the reason in a toast.
-     */
-    public void error() {
-        dismissLoadingDialog();
-        mReloadTxt.setVisibility(View.VISIBLE);
-    }
-
-    private String getHtmlData(String bodyHTML) {
-        String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>p{margin: 6px 12px;padding:0;} img{max-width: 100%; width:100%; height:auto;} body{margin:0;padding:0} </style></head>";
-        return "<html>" + head + "<body>" + bodyHTML + "</body></html>";
+    protected int getPosition() {
+        return 1021;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mPresenter != null) {
-            mPresenter.unSubscribe();
-        }
+    protected String getDefaultTitle() {
+        return "会员特权";
     }
 }
