@@ -1,48 +1,26 @@
 package com.valrenix.wanshanghui.ui.home.fragment;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
 import com.valrenix.wanshanghui.R;
-import com.valrenix.wanshanghui.ui.BaseFragment;
-import com.valrenix.wanshanghui.ui.home.adapter.FileAdapter;
-import com.valrenix.wanshanghui.ui.home.beans.CoverSaveResp;
-import com.valrenix.wanshanghui.ui.home.beans.UploadFilesResp;
 import com.valrenix.wanshanghui.ui.home.presenter.MyCoverPresenter;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 我的项目: the form that puts up one's project (cover type "51", listed under 案例说) through
- * MyCoverPresenter (flag "1014"). The photo and any attachments are picked, uploaded at once and
- * kept by their returned address / id; attachments are listed with FileAdapter and can be taken
- * off again. A save keeps the returned id, so saving again updates the same project.
+ * MyCoverPresenter (flag "1014"): a photo (no logo), attachments, and the project's address,
+ * volume and company.
  */
-public class MineProjectFragment extends BaseFragment {
+public class MineProjectFragment extends CoverFormFragment {
 
     private static final String NEWS_TYPE = "51";
 
     private MyCoverPresenter mPresenter;
-    private EditText mNameEt, mContentEt, mAddressEt, mVolumeEt, mContactsEt, mCompanyEt,
-            mTelephoneEt;
-    private ImageView mPictureIv;
-    private TextView mAddFileTxt, mSaveTxt;
-    private RecyclerView mFileRLView;
-    private FileAdapter mFileAdapter;
-
-    private List<UploadFilesResp.DataBean> mFiles = new ArrayList<>();
-    private String mPictureUrl = "";
-    private String mId = "";
+    private EditText mAddressEt, mVolumeEt, mCompanyEt;
 
     @Override
     protected int getContentViewId() {
@@ -52,65 +30,14 @@ public class MineProjectFragment extends BaseFragment {
     @Override
     public void onViewInitialized(View view, Bundle savedInstanceState) {
         mPresenter = new MyCoverPresenter(this, "1014");
-        mNameEt = (EditText) view.findViewById(R.id.coverNameEt);
-        mContentEt = (EditText) view.findViewById(R.id.coverContentEt);
+        super.onViewInitialized(view, savedInstanceState);
         mAddressEt = (EditText) view.findViewById(R.id.addressEt);
         mVolumeEt = (EditText) view.findViewById(R.id.volumeEt);
-        mContactsEt = (EditText) view.findViewById(R.id.contactsEt);
         mCompanyEt = (EditText) view.findViewById(R.id.companyEt);
-        mTelephoneEt = (EditText) view.findViewById(R.id.telephoneEt);
-        mPictureIv = (ImageView) view.findViewById(R.id.coverPictureIv);
-        mAddFileTxt = (TextView) view.findViewById(R.id.addFileTxt);
-        mSaveTxt = (TextView) view.findViewById(R.id.coverSaveTxt);
-        mFileRLView = (RecyclerView) view.findViewById(R.id.fileRLView);
-        mFileRLView.setLayoutManager(new LinearLayoutManager(mContext));
-        mFileRLView.setNestedScrollingEnabled(false);
-        mFileAdapter = new FileAdapter(mContext);
-        mFileRLView.setAdapter(mFileAdapter);
-        initListener();
-        restore();
     }
 
-    /**
-     * The pager builds the view again when the tab comes back; what was uploaded is kept here.
-     */
-    private void restore() {
-        if (!"".equals(mPictureUrl)) {
-            Picasso.with(mContext).load(mPictureUrl).placeholder(R.mipmap.default_news_detail_image)
-                    .error(R.mipmap.default_news_detail_image).into(mPictureIv);
-        }
-        mFileAdapter.setData(mFiles);
-    }
-
-    private void initListener() {
-        mPictureIv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CoverFormHelper.pickImage(MineProjectFragment.this, CoverFormHelper.REQUEST_PICTURE);
-            }
-        });
-        mAddFileTxt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CoverFormHelper.pickFile(MineProjectFragment.this);
-            }
-        });
-        mFileAdapter.setOnDeleteClickListener(new FileAdapter.OnDeleteClickListener() {
-            @Override
-            public void onDel(int posi, String id) {
-                CoverFormHelper.removeById(mFiles, id);
-                mFileAdapter.setData(mFiles);
-            }
-        });
-        mSaveTxt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                save();
-            }
-        });
-    }
-
-    private void save() {
+    @Override
+    protected void save() {
         String name = CoverFormHelper.text(mNameEt);
         String content = CoverFormHelper.text(mContentEt);
         String address = CoverFormHelper.text(mAddressEt);
@@ -127,61 +54,8 @@ public class MineProjectFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        int marker;
-        switch (requestCode) {
-            case CoverFormHelper.REQUEST_PICTURE:
-                marker = CoverFormHelper.MARK_PICTURE;
-                break;
-            case CoverFormHelper.REQUEST_FILE:
-                marker = CoverFormHelper.MARK_FILE;
-                break;
-            default:
-                // Also the host activity's second hand-on of this result, under the encoded code.
-                return;
-        }
-        File file = CoverFormHelper.copyToCache(mContext, data.getData());
-        if (file == null) {
-            showShortToast("无法读取所选文件");
-            return;
-        }
-        List<File> files = new ArrayList<>();
-        files.add(file);
-        showLoadingDialog("上传中");
+    protected void uploadFiles(List<File> files, int marker) {
         mPresenter.doUploadFiles(files, marker);
-    }
-
-    public void uploadFileSuccess(UploadFilesResp resp, int marker) {
-        dismissLoadingDialog();
-        if (resp.getData() == null || resp.getData().size() == 0) {
-            return;
-        }
-        String url = resp.getData().get(0).getUrl();
-        if (marker == CoverFormHelper.MARK_PICTURE) {
-            mPictureUrl = url;
-            Picasso.with(mContext).load(url).placeholder(R.mipmap.default_news_detail_image)
-                    .error(R.mipmap.default_news_detail_image).into(mPictureIv);
-        } else {
-            mFiles.addAll(resp.getData());
-            mFileAdapter.setData(mFiles);
-        }
-    }
-
-    public void getDataSuccess(CoverSaveResp resp) {
-        dismissLoadingDialog();
-        if (resp.getData() != null && resp.getData().getId() != null) {
-            mId = resp.getData().getId();
-        }
-        showShortToast(resp.getMsg() == null || resp.getMsg().length() == 0 ? "提交成功" : resp.getMsg());
-    }
-
-    public void doFailed(String msg) {
-        dismissLoadingDialog();
-        showShortToast(msg);
     }
 
     @Override

@@ -2,20 +2,15 @@ package com.valrenix.wanshanghui.ui.home.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
-import com.valrenix.apprepushlibrary.PullToLoad.OnLoadListener;
-import com.valrenix.apprepushlibrary.PullToRefresh.OnRefreshListener;
 import com.valrenix.wanshanghui.R;
-import com.valrenix.wanshanghui.ui.BaseFragment;
 import com.valrenix.wanshanghui.ui.home.activity.NewsDetailActivity;
 import com.valrenix.wanshanghui.ui.home.adapter.ResultAdapter;
 import com.valrenix.wanshanghui.ui.home.beans.WareResultResp;
 import com.valrenix.wanshanghui.ui.home.presenter.WelFarePresenter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,22 +18,17 @@ import java.util.List;
  * opens NewsDetailActivity as from the welfare list, and the row's counts follow the detail screen
  * on return.
  */
-public class ResultsWelFrareFragment extends BaseFragment {
+public class ResultsWelFrareFragment
+        extends PagedListFragment<WareResultResp, WareResultResp.DataBean.ListBean> {
 
-    private SwipeRecyclerView mResultRLView;
     private ResultAdapter mAdapter;
     private WelFarePresenter mPresenter;
 
-    private int currentPage = 1;
-    private int totalPage = -1;
     private String newsType = "28";
     /**
      * Empty: results of open and of ended activities alike.
      */
     private String timeType = "";
-
-    private int posi = -1;
-    private boolean isReLoad = false;
 
     @Override
     protected int getContentViewId() {
@@ -46,99 +36,62 @@ public class ResultsWelFrareFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewInitialized(View view, Bundle savedInstanceState) {
-        mPresenter = new WelFarePresenter(this, "1013");
-        mResultRLView = (SwipeRecyclerView) view.findViewById(R.id.resultRLView);
-        mAdapter = new ResultAdapter(mContext);
-        mResultRLView.setAdapter(mAdapter);
-        initListener();
-        // The view is built again when the pager brings the tab back: start over at page 1.
-        currentPage = 1;
-        initData(currentPage, true);
+    protected int getListViewId() {
+        return R.id.resultRLView;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (isReLoad && posi != -1 && mAdapter != null) {
-            mAdapter.setReadCountPosi(posi);
-        }
-        isReLoad = true;
+    public void onViewInitialized(View view, Bundle savedInstanceState) {
+        mPresenter = new WelFarePresenter(this, "1013");
+        super.onViewInitialized(view, savedInstanceState);
     }
 
-    private void initListener() {
-        mResultRLView.setRefreshEnable(false);
-        mResultRLView.getRecyclerView().setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onStartRefreshing() {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        currentPage = 1;
-                        initData(currentPage, true);
-                    }
-                }, 1000);
-            }
-        });
-        mResultRLView.getRecyclerView().setOnLoadListener(new OnLoadListener() {
-            @Override
-            public void onStartLoading(int skip) {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        currentPage++;
-                        initData(currentPage, false);
-                    }
-                }, 1000);
-            }
-        });
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        mAdapter = new ResultAdapter(mContext);
         mAdapter.setOnItemClickListener(new ResultAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                posi = position;
-                Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
-                intent.putExtra("newsId", mAdapter.getDataList().get(position).getId());
-                intent.putExtra(NewsDetailActivity.TYPE_FROM, NewsDetailActivity.TYPE_FROM_WELFARE);
-                startActivity(intent);
+                openDetail(position);
             }
         });
+        return mAdapter;
     }
 
-    private void initData(int page, boolean isRefresh) {
-        showLoadingDialog("");
+    @Override
+    protected void requestPage(int page, boolean isRefresh) {
         mPresenter.doWelFare(page, newsType, timeType, isRefresh);
     }
 
-    public void getDataSuccess(WareResultResp resp, boolean isRefresh) {
-        dismissLoadingDialog();
-        mResultRLView.getRecyclerView().pullComplete(isRefresh);
-        if (!"0".equals(resp.getCode())) {
-            showShortToast(resp.getMsg());
-            return;
-        }
+    @Override
+    protected List<WareResultResp.DataBean.ListBean> readPage(WareResultResp resp) {
         // A fresh page shows the bean counts again until a row is opened.
-        posi = -1;
-        mAdapter.setReadCountPosi(-1);
-        List<WareResultResp.DataBean.ListBean> list = new ArrayList<>();
-        if (resp.getData() != null) {
-            totalPage = resp.getData().getTotalPage();
-            if (resp.getData().getList() != null) {
-                list.addAll(resp.getData().getList());
-            }
+        forgetOpenedRow();
+        if (resp.getData() == null) {
+            return null;
         }
-        if (isRefresh) {
-            mAdapter.setmDataRefresh(list);
-        } else {
-            mAdapter.setmDataLoad(list);
-        }
-        mResultRLView.getRecyclerView().setNoMore(currentPage >= totalPage);
-        boolean empty = mAdapter.getDataList().size() == 0;
-        mResultRLView.setNoDataViewVisible(empty);
-        mResultRLView.getRecyclerView().setLoadViewVisible(!empty);
+        setTotalPage(resp.getData().getTotalPage());
+        return resp.getData().getList();
     }
 
-    public void getDataFailed(boolean isRefresh) {
-        dismissLoadingDialog();
-        mResultRLView.getRecyclerView().pullComplete(true);
+    @Override
+    protected void showRows(List<WareResultResp.DataBean.ListBean> rows, boolean isRefresh) {
+        if (isRefresh) {
+            mAdapter.setmDataRefresh(rows);
+        } else {
+            mAdapter.setmDataLoad(rows);
+        }
+    }
+
+    @Override
+    protected Intent detailIntent(int position) {
+        return new Intent(getActivity(), NewsDetailActivity.class)
+                .putExtra("newsId", mAdapter.getDataList().get(position).getId())
+                .putExtra(NewsDetailActivity.TYPE_FROM, NewsDetailActivity.TYPE_FROM_WELFARE);
+    }
+
+    @Override
+    protected void redrawReadCount(int position) {
+        mAdapter.setReadCountPosi(position);
     }
 }

@@ -2,38 +2,28 @@ package com.valrenix.wanshanghui.ui.home.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
-import com.valrenix.apprepushlibrary.PullToLoad.OnLoadListener;
-import com.valrenix.apprepushlibrary.PullToRefresh.OnRefreshListener;
 import com.valrenix.wanshanghui.R;
-import com.valrenix.wanshanghui.ui.BaseFragment;
 import com.valrenix.wanshanghui.ui.home.activity.NewsDetailActivity;
 import com.valrenix.wanshanghui.ui.home.adapter.SalonPreAdapter;
 import com.valrenix.wanshanghui.ui.home.beans.SalonPreResp;
 import com.valrenix.wanshanghui.ui.home.presenter.FromHomePresenter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 沙龙预告 (home type "04"): paged list through FromHomePresenter (flag "1003"); page 1 loads when
- * the view is built, a refresh goes back to page 1, a row opens NewsDetailActivity.
+ * 沙龙预告 (home type "04"): paged list through FromHomePresenter (flag "1003"); a row opens
+ * NewsDetailActivity and its counts are redrawn on return.
  */
-public class SalonPreFragment extends BaseFragment {
+public class SalonPreFragment
+        extends PagedListFragment<SalonPreResp, SalonPreResp.DataBean.SalonPreviewBean> {
 
-    private SwipeRecyclerView mSalonRLView;
     private SalonPreAdapter mAdapter;
     private FromHomePresenter mPresenter;
 
-    private int currentPage = 1;
-    private int totalPage = -1;
     private String dataTag = "04";
-
-    private int posi = -1;
-    private boolean isReLoad = false;
 
     @Override
     protected int getContentViewId() {
@@ -41,95 +31,63 @@ public class SalonPreFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewInitialized(View view, Bundle savedInstanceState) {
-        mPresenter = new FromHomePresenter(this, "1003");
-        mSalonRLView = (SwipeRecyclerView) view.findViewById(R.id.salonPreRLView);
-        mAdapter = new SalonPreAdapter(mContext);
-        mSalonRLView.setAdapter(mAdapter);
-        initListener();
-        // The view is built again when the pager brings the tab back: start over at page 1.
-        currentPage = 1;
-        initData(currentPage, true);
+    protected int getListViewId() {
+        return R.id.salonPreRLView;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (isReLoad && posi != -1 && mAdapter != null) {
-            mAdapter.setReadCountPosi(posi);
-        }
-        isReLoad = true;
+    public void onViewInitialized(View view, Bundle savedInstanceState) {
+        mPresenter = new FromHomePresenter(this, "1003");
+        super.onViewInitialized(view, savedInstanceState);
     }
 
-    private void initListener() {
-        mSalonRLView.setRefreshEnable(false);
-        mSalonRLView.getRecyclerView().setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onStartRefreshing() {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        currentPage = 1;
-                        initData(currentPage, true);
-                    }
-                }, 1000);
-            }
-        });
-        mSalonRLView.getRecyclerView().setOnLoadListener(new OnLoadListener() {
-            @Override
-            public void onStartLoading(int skip) {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        currentPage++;
-                        initData(currentPage, false);
-                    }
-                }, 1000);
-            }
-        });
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        mAdapter = new SalonPreAdapter(mContext);
         mAdapter.setItemClickListener(new SalonPreAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 SalonPreResp.DataBean.SalonPreviewBean bean = mAdapter.getDataList().get(position);
                 bean.setReadCount(bean.getReadCount() + 1);
                 mAdapter.notifyItemChanged(position, bean);
-                posi = position;
-                Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
-                intent.putExtra("newsId", bean.getId());
-                startActivity(intent);
+                openDetail(position);
             }
         });
+        return mAdapter;
     }
 
-    private void initData(int page, boolean isRefresh) {
-        showLoadingDialog("");
+    @Override
+    protected void requestPage(int page, boolean isRefresh) {
         mPresenter.getData(page, dataTag, isRefresh);
     }
 
-    public void getDataSuccess(SalonPreResp resp, boolean isRefresh) {
-        dismissLoadingDialog();
-        mSalonRLView.getRecyclerView().pullComplete(isRefresh);
-        List<SalonPreResp.DataBean.SalonPreviewBean> list = new ArrayList<>();
-        if (resp.getData() != null) {
-            totalPage = resp.getData().getTotalPage();
-            if (resp.getData().getSalonPreview() != null) {
-                list.addAll(resp.getData().getSalonPreview());
-            }
+    @Override
+    protected List<SalonPreResp.DataBean.SalonPreviewBean> readPage(SalonPreResp resp) {
+        if (resp.getData() == null) {
+            return null;
         }
-        if (isRefresh) {
-            mAdapter.setmDataRefresh(list);
-        } else {
-            mAdapter.setmDataLoad(list);
-        }
-        mSalonRLView.getRecyclerView().setNoMore(currentPage >= totalPage);
-        boolean empty = mAdapter.getDataList().size() == 0;
-        mSalonRLView.setNoDataViewVisible(empty);
-        mSalonRLView.getRecyclerView().setLoadViewVisible(!empty);
+        setTotalPage(resp.getData().getTotalPage());
+        return resp.getData().getSalonPreview();
     }
 
-    public void getDataFailed(boolean isRefresh) {
-        dismissLoadingDialog();
-        mSalonRLView.getRecyclerView().pullComplete(true);
+    @Override
+    protected void showRows(List<SalonPreResp.DataBean.SalonPreviewBean> rows, boolean isRefresh) {
+        if (isRefresh) {
+            mAdapter.setmDataRefresh(rows);
+        } else {
+            mAdapter.setmDataLoad(rows);
+        }
+    }
+
+    @Override
+    protected Intent detailIntent(int position) {
+        return new Intent(getActivity(), NewsDetailActivity.class)
+                .putExtra("newsId", mAdapter.getDataList().get(position).getId());
+    }
+
+    @Override
+    protected void redrawReadCount(int position) {
+        mAdapter.setReadCountPosi(position);
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.valrenix.wanshanghui.ui.home.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.valrenix.apprepushlibrary.Divider.MarginDecoration;
-import com.valrenix.apprepushlibrary.HeaderAndFooter.OnItemClickListener;
-import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
-import com.valrenix.apprepushlibrary.PullToLoad.OnLoadListener;
-import com.valrenix.apprepushlibrary.PullToRefresh.OnRefreshListener;
 import com.valrenix.wanshanghui.R;
-import com.valrenix.wanshanghui.ui.BaseFragment;
 import com.valrenix.wanshanghui.ui.home.activity.BrandDetailActivity;
 import com.valrenix.wanshanghui.ui.home.beans.ShowBrandResp;
 import com.valrenix.wanshanghui.ui.home.presenter.FromHomePresenter;
@@ -32,14 +24,12 @@ import java.util.List;
  * 品牌说: the brands (cover type "53") in a two-column grid of brand_item_layout cells, paged
  * through FromHomePresenter (flag "1009"); a cell opens the brand in BrandDetailActivity.
  */
-public class ShowBrandFragment extends BaseFragment {
+public class ShowBrandFragment
+        extends PagedListFragment<ShowBrandResp, ShowBrandResp.DataBeanX.DataBean> {
 
-    private SwipeRecyclerView mBrandRLView;
     private BrandAdapter mAdapter;
     private FromHomePresenter mPresenter;
 
-    private int currentPage = 1;
-    private int totalPage = -1;
     private String newsType = "53";
     private String minType = "";
 
@@ -49,96 +39,52 @@ public class ShowBrandFragment extends BaseFragment {
     }
 
     @Override
+    protected int getListViewId() {
+        return R.id.showBrandRLView;
+    }
+
+    @Override
     public void onViewInitialized(View view, Bundle savedInstanceState) {
         mPresenter = new FromHomePresenter(this, "1009");
-        mBrandRLView = (SwipeRecyclerView) view.findViewById(R.id.showBrandRLView);
+        super.onViewInitialized(view, savedInstanceState);
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
         mAdapter = new BrandAdapter(mContext);
-        GridLayoutManager manager = new GridLayoutManager(mContext, 2);
-        manager.setOrientation(GridLayoutManager.VERTICAL);
-        mBrandRLView.getRecyclerView().setLayoutManager(manager);
-        mBrandRLView.getRecyclerView().addItemDecoration(new MarginDecoration(getActivity()));
-        mBrandRLView.getRecyclerView().setAdapter(mAdapter);
-        initListener();
-        // The view is built again when the pager brings the tab back: start over at page 1.
-        currentPage = 1;
-        initData(currentPage, true);
+        showAsGrid();
+        return mAdapter;
     }
 
-    private void initListener() {
-        mBrandRLView.setRefreshEnable(false);
-        mBrandRLView.getRecyclerView().setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onStartRefreshing() {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        currentPage = 1;
-                        initData(currentPage, true);
-                    }
-                }, 1000);
-            }
-        });
-        mBrandRLView.getRecyclerView().setOnLoadListener(new OnLoadListener() {
-            @Override
-            public void onStartLoading(int skip) {
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        currentPage++;
-                        initData(currentPage, false);
-                    }
-                }, 1000);
-            }
-        });
-        mBrandRLView.getRecyclerView().setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void OnItemClick(int position) {
-                ShowBrandResp.DataBeanX.DataBean bean = mAdapter.getData().get(position);
-                Intent intent = new Intent(mContext, BrandDetailActivity.class)
-                        .putExtra("brand_name", bean.getCoverFirstTitel())
-                        .putExtra("brand_id", bean.getId());
-                startActivity(intent);
-            }
-        });
-    }
-
-    private void initData(int page, boolean isRefresh) {
-        showLoadingDialog("");
+    @Override
+    protected void requestPage(int page, boolean isRefresh) {
         mPresenter.doRecommandList(page, minType, newsType, isRefresh);
     }
 
-    /**
-     * The presenter hands every reply here (it does not check the code), so a refusal is shown
-     * and leaves the list as it is.
-     */
-    public void getDataSuccess(ShowBrandResp resp, boolean isRefresh) {
-        dismissLoadingDialog();
-        mBrandRLView.getRecyclerView().pullComplete(isRefresh);
-        if (!"0".equals(resp.getCode())) {
-            showShortToast(resp.getMsg());
-            return;
+    @Override
+    protected List<ShowBrandResp.DataBeanX.DataBean> readPage(ShowBrandResp resp) {
+        if (resp.getData() == null) {
+            return null;
         }
-        List<ShowBrandResp.DataBeanX.DataBean> list = new ArrayList<>();
-        if (resp.getData() != null) {
-            totalPage = resp.getData().getTotalPage();
-            if (resp.getData().getData() != null) {
-                list.addAll(resp.getData().getData());
-            }
-        }
-        if (isRefresh) {
-            mAdapter.setmDataRefresh(list);
-        } else {
-            mAdapter.setmDataLoad(list);
-        }
-        mBrandRLView.getRecyclerView().setNoMore(currentPage >= totalPage);
-        boolean empty = mAdapter.getData().size() == 0;
-        mBrandRLView.setNoDataViewVisible(empty);
-        mBrandRLView.getRecyclerView().setLoadViewVisible(!empty);
+        setTotalPage(resp.getData().getTotalPage());
+        return resp.getData().getData();
     }
 
-    public void getDataFailed(boolean isRefresh) {
-        dismissLoadingDialog();
-        mBrandRLView.getRecyclerView().pullComplete(true);
+    @Override
+    protected void showRows(List<ShowBrandResp.DataBeanX.DataBean> rows, boolean isRefresh) {
+        if (isRefresh) {
+            mAdapter.setmDataRefresh(rows);
+        } else {
+            mAdapter.setmDataLoad(rows);
+        }
+    }
+
+    @Override
+    protected Intent detailIntent(int position) {
+        ShowBrandResp.DataBeanX.DataBean bean = mAdapter.getData().get(position);
+        return new Intent(mContext, BrandDetailActivity.class)
+                .putExtra("brand_name", bean.getCoverFirstTitel())
+                .putExtra("brand_id", bean.getId());
     }
 
     @Override
