@@ -3,7 +3,11 @@ package com.valrenix.wanshanghui;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.valrenix.wanshanghui.utils.Constant;
 
@@ -31,6 +35,8 @@ public class ClubServerMock extends Dispatcher {
     private final Map<String, String> replies = new HashMap<String, String>();
     public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
     public final Map<String, String> data = Collections.synchronizedMap(new HashMap<String, String>());
+    /** Every request's path with its query, in order (some requests send a query map, no "data"). */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     public ClubServerMock start() throws IOException {
         server.setDispatcher(this);
@@ -51,6 +57,7 @@ public class ClubServerMock extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String full = request.getPath();
+        requests.add(full);
         String path = full.contains("?") ? full.substring(0, full.indexOf('?')) : full;
         String params = full.contains("?") ? full.substring(full.indexOf('?') + 1) : request.getBody().readUtf8();
         paths.add(path);
@@ -68,6 +75,28 @@ public class ClubServerMock extends Dispatcher {
             return new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(json);
+    }
+
+    /**
+     * A field of the "data" last sent to the path, or null.
+     */
+    public String field(String path, String name) {
+        JsonObject sent = new Gson().fromJson(data.get(path), JsonObject.class);
+        return sent.has(name) ? sent.get(name).getAsString() : null;
+    }
+
+    /**
+     * A query parameter of the last request to the path that had a query, or null.
+     */
+    public String lastQuery(String path, String name) {
+        synchronized (requests) {
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                if (requests.get(i).startsWith(path + "?")) {
+                    return Uri.parse(requests.get(i)).getQueryParameter(name);
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -18,11 +18,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valrenix.wanshanghui.ClubServerMock;
+import com.valrenix.wanshanghui.Screens;
 import com.valrenix.wanshanghui.R;
-import com.valrenix.wanshanghui.sharePref.TgcPref;
 import com.valrenix.wanshanghui.ui.club.activity.AboutWJLActivity;
 import com.valrenix.wanshanghui.ui.login.LoginActivity;
-import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.URLUtils;
 import com.valrenix.wanshanghui.utils.UserCache;
 import com.valrenix.wanshanghui.utils.retrofitLib.download.DownLoadActivity;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,13 +64,6 @@ public class HomeShellJobsTest {
         UserCache.UserDataCache.clear();
     }
 
-    private static void logIn() {
-        new TgcPref(RuntimeEnvironment.getApplication()).setStringValue("user_tgc", "T1");
-        UserCache.UserDataCache.add(new Gson().fromJson(
-                "{\"code\":\"0\",\"data\":{\"tgc\":\"T1\",\"nickname\":\"张三\",\"levelCode\":\"00\",\"levelName\":\"普通用户\"}}",
-                UserInfoResp.class));
-    }
-
     private static HomeFragmentActivity home() {
         return Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
     }
@@ -103,7 +94,7 @@ public class HomeShellJobsTest {
 
     @Test
     public void theFourTabsSwitch() {
-        logIn();
+        Screens.logIn("{\"tgc\":\"T1\",\"nickname\":\"张三\",\"levelCode\":\"00\",\"levelName\":\"普通用户\"}");
         HomeFragmentActivity activity = home();
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(activity, "首页");

@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.valrenix.wanshanghui.ClubServerMock;
+import com.valrenix.wanshanghui.Screens;
 import com.valrenix.wanshanghui.R;
 import com.valrenix.wanshanghui.sharePref.TgcPref;
 import com.valrenix.wanshanghui.ui.HomeFragmentActivity;
@@ -28,7 +28,6 @@ import com.valrenix.wanshanghui.ui.club.activity.DiscussHistoryActivity;
 import com.valrenix.wanshanghui.ui.club.activity.IntroduceWJLActivity;
 import com.valrenix.wanshanghui.ui.login.LoginActivity;
 import com.valrenix.wanshanghui.ui.home.fragment.WanClubFragment;
-import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.URLUtils;
 import com.valrenix.wanshanghui.utils.UserCache;
 
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,15 +60,6 @@ public class ClubJobsTest {
     public void tearDown() throws Exception {
         mock.stop();
         UserCache.UserDataCache.clear();
-    }
-
-    private static void logIn() {
-        new TgcPref(RuntimeEnvironment.getApplication()).setStringValue("user_tgc", "T1");
-        UserCache.UserDataCache.add(new Gson().fromJson("{\"code\":\"0\",\"data\":{\"tgc\":\"T1\"}}", UserInfoResp.class));
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.base_title_txt)).getText().toString();
     }
 
     private static Intent started(Activity activity) {
@@ -106,7 +95,7 @@ public class ClubJobsTest {
         }
         assertEquals(ClubDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(ClubDetailActivity.class, detail).setup().get();
-        assertEquals("年度盛典", title(page));
+        assertEquals("年度盛典", Screens.text(page, R.id.base_title_txt));
         WebView web = (WebView) page.findViewById(R.id.web_club_detail);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>盛典</p>"));
     }
@@ -126,7 +115,7 @@ public class ClubJobsTest {
     @Test
     public void aboutOpensIntroductionHistoryAndTopicsAndHistoryAsksALoggedOutUserToLogIn() {
         Activity about = Robolectric.buildActivity(AboutWJLActivity.class).setup().get();
-        assertEquals("关于万商", title(about));
+        assertEquals("关于万商", Screens.text(about, R.id.base_title_txt));
         about.findViewById(R.id.rl_introduce_wjl).performClick();
         assertEquals(IntroduceWJLActivity.class.getName(), started(about).getComponent().getClassName());
         about.findViewById(R.id.rl_discuss_list).performClick();
@@ -134,7 +123,7 @@ public class ClubJobsTest {
         about.findViewById(R.id.rl_develop_history).performClick();
         assertEquals(LoginActivity.class.getName(), started(about).getComponent().getClassName());
 
-        logIn();
+        Screens.logIn("{\"tgc\":\"T1\"}");
         about.findViewById(R.id.rl_develop_history).performClick();
         assertEquals(DevelopmentActivity.class.getName(), started(about).getComponent().getClassName());
     }
@@ -142,7 +131,7 @@ public class ClubJobsTest {
     @Test
     public void theIntroductionShowsTheCompanyPageWithoutARequest() {
         Activity intro = Robolectric.buildActivity(IntroduceWJLActivity.class).setup().get();
-        assertEquals("万商俱乐部介绍", title(intro));
+        assertEquals("万商俱乐部介绍", Screens.text(intro, R.id.base_title_txt));
         WebView web = (WebView) intro.findViewById(R.id.web_introduce);
         assertEquals("file:///android_asset/company.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,10 +140,10 @@ public class ClubJobsTest {
 
     @Test
     public void theDevelopmentHistoryLoadsWithTheUsersTgc() {
-        logIn();
+        Screens.logIn("{\"tgc\":\"T1\"}");
         mock.reply(URLUtils.DEVELOPMENT_DATA, "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"historyContent\":\"<p>2010年成立</p>\"}}");
         Activity history = Robolectric.buildActivity(DevelopmentActivity.class).setup().get();
-        assertEquals("发展历程", title(history));
+        assertEquals("发展历程", Screens.text(history, R.id.base_title_txt));
         final WebView web = (WebView) history.findViewById(R.id.web_development);
         ClubServerMock.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("{\"TGC\":\"T1\"}", mock.data.get(URLUtils.DEVELOPMENT_DATA));
@@ -164,7 +153,7 @@ public class ClubJobsTest {
 
     @Test
     public void theDevelopmentHistoryShowsARefusalAndAnExpiredLoginGoesToLogin() {
-        logIn();
+        Screens.logIn("{\"tgc\":\"T1\"}");
         mock.reply(URLUtils.DEVELOPMENT_DATA, "{\"code\":\"1\",\"msg\":\"暂无发展历程\"}");
         Robolectric.buildActivity(DevelopmentActivity.class).setup();
         assertEquals("暂无发展历程", toastAfterReply());
@@ -187,7 +176,7 @@ public class ClubJobsTest {
                 + "{\"topicName\":\"专题研讨\",\"content\":\"<p>数字化转型</p>\"},"
                 + "{\"topicName\":\"案例分享\",\"content\":\"<b>出海</b>\"}]}");
         Activity topics = Robolectric.buildActivity(DiscussHistoryActivity.class).setup().get();
-        assertEquals("历次研讨话题列表", title(topics));
+        assertEquals("历次研讨话题列表", Screens.text(topics, R.id.base_title_txt));
         final ViewGroup rows = (ViewGroup) topics.findViewById(R.id.ll_all_content);
         ClubServerMock.waitUntil(() -> rows.getChildCount() == 2);
         View second = rows.getChildAt(1);

@@ -13,11 +13,11 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valrenix.wanshanghui.ClubServerMock;
+import com.valrenix.wanshanghui.Screens;
 import com.valrenix.wanshanghui.R;
 import com.valrenix.wanshanghui.sharePref.TgcPref;
 import com.valrenix.wanshanghui.ui.home.activity.BrandDetailActivity;
@@ -73,30 +73,11 @@ public class DetailJobsTest {
         mock.stop();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        ClubServerMock.waitUntil(condition);
-    }
-
     private static Callable<Boolean> started(final Activity activity) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        };
-    }
-
-    private static Callable<Boolean> shows(final Activity activity, final int id, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View view = activity.findViewById(id);
-                return view.getVisibility() == View.VISIBLE
-                        && (text == null || text.equals(((TextView) view).getText().toString()));
             }
         };
     }
@@ -125,18 +106,18 @@ public class DetailJobsTest {
                 + "\"commentsContent\":\"好品牌\",\"createDate\":1500000000000,\"replyCount\":\"0\",\"favourCount\":\"1\","
                 + "\"isfavoured\":false,\"childComments\":[]}"));
         final BrandDetailActivity activity = openBrand();
-        waitFor(shows(activity, R.id.contactsTxt, "联系人：王五"));
+        ClubServerMock.waitUntil(Screens.shows(activity, R.id.contactsTxt, "联系人：王五"));
 
         String asked = mock.data.get(URLUtils.COVER_DETAIL_DATA);
         assertTrue(asked, asked.contains("\"id\":\"b1\"") && asked.contains("\"TGC\":\"T1\""));
-        assertEquals("星巴克", text(activity, R.id.nameTxt));
-        assertEquals("推荐原因：品质咖啡", text(activity, R.id.recommendReasonTxt));
-        assertEquals("拓展面积需求：200平", text(activity, R.id.measureTxt));
-        assertEquals("联系人：王五", text(activity, R.id.contactsTxt));
-        assertEquals("联系电话：13800000009", text(activity, R.id.telephoneTxt));
+        assertEquals("星巴克", Screens.text(activity, R.id.nameTxt));
+        assertEquals("推荐原因：品质咖啡", Screens.text(activity, R.id.recommendReasonTxt));
+        assertEquals("拓展面积需求：200平", Screens.text(activity, R.id.measureTxt));
+        assertEquals("联系人：王五", Screens.text(activity, R.id.contactsTxt));
+        assertEquals("联系电话：13800000009", Screens.text(activity, R.id.telephoneTxt));
         assertEquals(View.GONE, activity.findViewById(R.id.emailTxt).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.regionTxt).getVisibility());
-        assertEquals("2", text(activity, R.id.tv_all_comment));
+        assertEquals("2", Screens.text(activity, R.id.tv_all_comment));
         assertEquals(1, ((ListView) activity.findViewById(R.id.listView_comment)).getAdapter().getCount());
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data.contains("<p>品牌正文</p>"));
 
@@ -148,7 +129,7 @@ public class DetailJobsTest {
         mock.reply(URLUtils.COVER_DETAIL_DATA, brand("{\"id\":\"c2\",\"commentsContent\":\"新评论\",\"favourCount\":\"0\"},"
                 + "{\"id\":\"c1\",\"commentsContent\":\"好品牌\",\"favourCount\":\"1\"}"));
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
-        waitFor(new Callable<Boolean>() {
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((ListView) activity.findViewById(R.id.listView_comment)).getAdapter().getCount() == 2;
@@ -160,20 +141,20 @@ public class DetailJobsTest {
     public void brandDetailRefusalIsShownLostLoginGoesToLoginAndCommentingNeedsLogin() {
         mock.reply(URLUtils.COVER_DETAIL_DATA, "{\"code\":\"1\",\"msg\":\"品牌不存在\"}");
         openBrand();
-        HomeJobsSupport.waitForToast("品牌不存在");
+        Screens.waitForToast("品牌不存在");
 
         mock.reply(URLUtils.COVER_DETAIL_DATA, HomeJobsSupport.LOST_LOGIN);
         BrandDetailActivity lost = openBrand();
-        waitFor(started(lost));
-        assertEquals(LoginActivity.class.getName(), HomeJobsSupport.nextStarted(lost));
+        ClubServerMock.waitUntil(started(lost));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(lost));
         assertEquals("", new TgcPref(context).getStringValue("user_tgc"));
 
         // Logged out now: writing a comment asks for login first.
         mock.reply(URLUtils.COVER_DETAIL_DATA, brand(""));
         BrandDetailActivity activity = openBrand();
-        waitFor(shows(activity, R.id.nameTxt, "星巴克"));
+        ClubServerMock.waitUntil(Screens.shows(activity, R.id.nameTxt, "星巴克"));
         activity.findViewById(R.id.commentRLayout).performClick();
-        assertEquals(LoginActivity.class.getName(), HomeJobsSupport.nextStarted(activity));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(activity));
     }
 
     // ---- character (tribe) ----
@@ -210,30 +191,30 @@ public class DetailJobsTest {
     public void characterDetailFollowShowsTheTopicsAndListAndUnfollowHidesThem() throws Exception {
         mock.reply(URLUtils.TRIBE_DETAIL_DATA, tribe(0)).reply(URLUtils.TRIBE_DETAIL_LIST, TRIBE_NEWS);
         CharacterDetailActivity activity = openCharacter();
-        waitFor(showsNews(activity, false));
+        ClubServerMock.waitUntil(showsNews(activity, false));
 
         assertTrue(mock.data.get(URLUtils.TRIBE_DETAIL_DATA).contains("\"id\":\"t1\""));
-        assertEquals("张总", text(activity, R.id.tv_name));
-        assertEquals("地产二十年", text(activity, R.id.tv_content));
-        assertEquals("7", text(activity, R.id.read_num_activity));
+        assertEquals("张总", Screens.text(activity, R.id.tv_name));
+        assertEquals("地产二十年", Screens.text(activity, R.id.tv_content));
+        assertEquals("7", Screens.text(activity, R.id.read_num_activity));
         // Not followed: the follow button shows and the tribe's news are not.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_follow).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_topic).getVisibility());
 
         mock.reply(URLUtils.GET_CONNER, "{\"code\":\"0\",\"msg\":\"关注成功\",\"data\":{\"code\":0}}");
         activity.findViewById(R.id.tv_follow).performClick();
-        waitFor(showsNews(activity, true));
+        ClubServerMock.waitUntil(showsNews(activity, true));
         String follow = mock.data.get(URLUtils.GET_CONNER);
         assertTrue(follow, follow.contains("\"id\":\"t1\"") && follow.contains("\"TGC\":\"T1\""));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_follow).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_topic).getVisibility());
-        assertEquals("3", text(activity, R.id.tv_topic_count));
+        assertEquals("3", Screens.text(activity, R.id.tv_topic_count));
         assertTrue(mock.data.get(URLUtils.TRIBE_DETAIL_LIST).contains("\"page\":\"1\""));
 
         // A long press on the followed title unfollows.
         mock.reply(URLUtils.GET_CONNER, "{\"code\":\"0\",\"msg\":\"取消关注成功\",\"data\":{\"code\":1}}");
         assertTrue(activity.findViewById(R.id.rl_title).performLongClick());
-        waitFor(shows(activity, R.id.tv_follow, null));
+        ClubServerMock.waitUntil(Screens.shows(activity, R.id.tv_follow, null));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_topic).getVisibility());
         assertTrue(showsNews(activity, false).call());
     }
@@ -249,11 +230,11 @@ public class DetailJobsTest {
         CharacterFragment.adapter.setmDataRefresh(section);
         mock.reply(URLUtils.TRIBE_DETAIL_DATA, tribe(0)).reply(URLUtils.TRIBE_DETAIL_LIST, TRIBE_NEWS);
         CharacterDetailActivity activity = openCharacter();
-        waitFor(showsNews(activity, false));
+        ClubServerMock.waitUntil(showsNews(activity, false));
 
         mock.reply(URLUtils.GET_CONNER, "{\"code\":\"0\",\"msg\":\"关注成功\",\"data\":{\"code\":0}}");
         activity.findViewById(R.id.tv_follow).performClick();
-        waitFor(shows(activity, R.id.ll_topic, null));
+        ClubServerMock.waitUntil(Screens.shows(activity, R.id.ll_topic, null));
         assertEquals("1", CharacterFragment.adapter.getData().get(1).getIsFlag());
         assertEquals("0", CharacterFragment.adapter.getData().get(0).getIsFlag());
 
@@ -261,33 +242,33 @@ public class DetailJobsTest {
         CharacterFragment.adapter.setmDataRefresh(new java.util.ArrayList<CharacterResp.DataBean.NewsListBean>());
         mock.reply(URLUtils.GET_CONNER, "{\"code\":\"0\",\"msg\":\"取消关注成功\",\"data\":{\"code\":1}}");
         activity.findViewById(R.id.rl_title).performLongClick();
-        waitFor(shows(activity, R.id.tv_follow, null));
+        ClubServerMock.waitUntil(Screens.shows(activity, R.id.tv_follow, null));
     }
 
     @Test
     public void characterDetailOpensFollowedWithItsNewsAndFollowRefusalsAreShownOrGoToLogin() {
         mock.reply(URLUtils.TRIBE_DETAIL_DATA, tribe(1)).reply(URLUtils.TRIBE_DETAIL_LIST, TRIBE_NEWS);
         CharacterDetailActivity activity = openCharacter();
-        waitFor(showsNews(activity, true));
+        ClubServerMock.waitUntil(showsNews(activity, true));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_topic).getVisibility());
 
         mock.reply(URLUtils.GET_CONNER, "{\"code\":\"1\",\"msg\":\"部落不存在\"}");
         activity.findViewById(R.id.rl_title).performLongClick();
-        HomeJobsSupport.waitForToast("部落不存在");
+        Screens.waitForToast("部落不存在");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_topic).getVisibility());
 
         mock.reply(URLUtils.GET_CONNER, HomeJobsSupport.LOST_LOGIN);
         activity.findViewById(R.id.rl_title).performLongClick();
-        waitFor(started(activity));
-        assertEquals(LoginActivity.class.getName(), HomeJobsSupport.nextStarted(activity));
+        ClubServerMock.waitUntil(started(activity));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(activity));
 
         // Logged out: following asks for login without a request.
         mock.paths.clear();
         mock.reply(URLUtils.TRIBE_DETAIL_DATA, tribe(0));
         CharacterDetailActivity loggedOut = openCharacter();
-        waitFor(shows(loggedOut, R.id.tv_name, "张总"));
+        ClubServerMock.waitUntil(Screens.shows(loggedOut, R.id.tv_name, "张总"));
         loggedOut.findViewById(R.id.tv_follow).performClick();
-        assertEquals(LoginActivity.class.getName(), HomeJobsSupport.nextStarted(loggedOut));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(loggedOut));
         assertFalse(mock.paths.contains(URLUtils.GET_CONNER));
     }
 
@@ -309,7 +290,7 @@ public class DetailJobsTest {
             }
         });
         assertEquals("{\"parentId\":\"s1\"}", mock.data.get(URLUtils.TOP_STAR_DETAIL_DATA));
-        assertEquals("TOP星", text(activity, R.id.base_title_txt));
+        assertEquals("TOP星", Screens.text(activity, R.id.base_title_txt));
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.topStarWebView)).getLastLoadData().data.contains("<p>榜单介绍</p>"));
 
         View row = HomeJobsSupport.findText(activity.getWindow().getDecorView(), "TOP1");
@@ -321,13 +302,13 @@ public class DetailJobsTest {
         assertEquals(StarDetailActivity.class.getName(), star.getComponent().getClassName());
 
         StarDetailActivity detail = Robolectric.buildActivity(StarDetailActivity.class, star).setup().get();
-        assertEquals("李明", text(detail, R.id.nameTxt));
+        assertEquals("李明", Screens.text(detail, R.id.nameTxt));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadData().data.contains("<p>李明的故事</p>"));
 
         mock.reply(URLUtils.TOP_STAR_DETAIL_DATA, "{\"code\":\"1\",\"msg\":\"榜单不存在\"}");
         Robolectric.buildActivity(TopStarDetailActivity.class, new Intent(context, TopStarDetailActivity.class)
                 .putExtra(TopStarDetailActivity.PARENT_ID, "s9")).setup();
-        HomeJobsSupport.waitForToast("榜单不存在");
+        Screens.waitForToast("榜单不存在");
     }
 
     // ---- vote and ranking ----
@@ -340,7 +321,7 @@ public class DetailJobsTest {
                         .putExtra(Constant.VOTE_TITLE, "年度人物").putExtra(Constant.FROM_TYPE, VoteRankDetailActivity.FROM_RANK));
         final VoteRankDetailActivity activity = controller.setup().get();
         WebView page = (WebView) activity.findViewById(R.id.webview_vote_detail);
-        assertEquals("年度人物", text(activity, R.id.base_title_txt));
+        assertEquals("年度人物", Screens.text(activity, R.id.base_title_txt));
         assertEquals(Constant.SERVER_URL + URLUtils.VOTE_DETAIL + "TGC=&voteId=v9&fromType=1",
                 shadowOf(page).getLastLoadedUrl());
 
@@ -361,7 +342,7 @@ public class DetailJobsTest {
         View moments = HomeJobsSupport.findText(share.getWindow().getDecorView(), "朋友圈");
         assertNotNull(moments);
         ((View) moments.getParent()).performClick();
-        HomeJobsSupport.waitForToast("分享成功");
+        Screens.waitForToast("分享成功");
         List<ShareSDK.Record> records = ShareSDK.getShareRecords();
         assertEquals(1, records.size());
         assertEquals("WechatMoments", records.get(0).platform);

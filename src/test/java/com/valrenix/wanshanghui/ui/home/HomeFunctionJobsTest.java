@@ -28,7 +28,6 @@ import com.valrenix.wanshanghui.ui.home.activity.HomeFunctionActivity;
 import com.valrenix.wanshanghui.ui.home.activity.NewsDetailActivity;
 import com.valrenix.wanshanghui.ui.home.adapter.BasePagerAdapter;
 import com.valrenix.wanshanghui.ui.login.LoginActivity;
-import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.URLUtils;
 import com.valrenix.wanshanghui.utils.UserCache;
 
@@ -114,13 +113,6 @@ public class HomeFunctionJobsTest {
         mock.reply(URLUtils.INVITE_LOCAL_LIST, "{\"code\":\"0\",\"data\":{\"data1\":[{\"id\":\"t1\",\"tribeName\":\"深圳\"}],\"data2\":[]}}");
     }
 
-    private void logIn() {
-        UserInfoResp user = new Gson().fromJson(
-                "{\"code\":\"0\",\"data\":{\"nickname\":\"小湾\",\"tgc\":\"T1\"}}", UserInfoResp.class);
-        WSHuiApplication.getInstance().clearDataAndSave(WSHuiApplication.getApplication(), user);
-        new TgcPref(WSHuiApplication.getApplication()).setStringValue("user_tgc", "T1");
-    }
-
     private Activity open(String code) {
         Intent intent = new Intent(WSHuiApplication.getApplication(), HomeFunctionActivity.class)
                 .putExtra("request_code", code);
@@ -163,7 +155,7 @@ public class HomeFunctionJobsTest {
 
     @Test
     public void eachCodeBuildsItsTabsAndEveryTabLoads() {
-        logIn();
+        HomeJobsSupport.logInSaved();
         replyToEveryTab();
         // code, tab titles, then what each tab shows once loaded (a form shows its save button)
         String[][] codes = {
@@ -303,7 +295,7 @@ public class HomeFunctionJobsTest {
 
     @Test
     public void anExpiredLoginSendsToLoginAndRefusalsAndFailuresAreShown() {
-        logIn();
+        HomeJobsSupport.logInSaved();
         replyToEveryTab();
         mock.reply(URLUtils.GET_HOME_FIRST_LIST, "{\"code\":\"-99\",\"msg\":\"登录过期\"}");
         open("1004");

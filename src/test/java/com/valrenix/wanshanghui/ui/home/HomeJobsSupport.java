@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valrenix.wanshanghui.ClubServerMock;
+import com.valrenix.wanshanghui.Screens;
+import com.valrenix.wanshanghui.WSHuiApplication;
 import com.valrenix.wanshanghui.sharePref.TgcPref;
 import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.CommonUtils;
@@ -15,12 +17,10 @@ import com.valrenix.wanshanghui.utils.UserCache;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Shared setup of the home-tab job tests: the logged-in user as LoginActivity stores it, a fresh
@@ -40,33 +40,22 @@ final class HomeJobsSupport {
     }
 
     static void logIn(Context context) {
-        new TgcPref(context).setStringValue("user_tgc", "T1");
-        UserInfoResp user = new Gson().fromJson("{\"code\":\"0\",\"data\":{\"id\":\"u1\",\"tgc\":\"T1\","
-                + "\"nickname\":\"张三\",\"levelName\":\"理事\"}}", UserInfoResp.class);
-        UserCache.UserDataCache.clear();
-        UserCache.UserDataCache.add(user);
+        Screens.logIn("{\"id\":\"u1\",\"tgc\":\"T1\",\"nickname\":\"张三\",\"levelName\":\"理事\"}");
+    }
+
+    /**
+     * Logs 小湾 in as the app keeps a user across starts (saved, not only cached).
+     */
+    static void logInSaved() {
+        UserInfoResp user = new Gson().fromJson(
+                "{\"code\":\"0\",\"data\":{\"nickname\":\"小湾\",\"tgc\":\"T1\"}}", UserInfoResp.class);
+        WSHuiApplication.getInstance().clearDataAndSave(WSHuiApplication.getApplication(), user);
+        new TgcPref(WSHuiApplication.getApplication()).setStringValue("user_tgc", "T1");
     }
 
     static void logOut(Context context) {
         new TgcPref(context).setStringValue("user_tgc", "");
         UserCache.UserDataCache.clear();
-    }
-
-    static void waitForToast(final String text) {
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    /**
-     * The class name of the next screen the activity started, or null (the start is taken).
-     */
-    static String nextStarted(Activity activity) {
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     /**

@@ -28,7 +28,6 @@ import com.valrenix.wanshanghui.ui.home.activity.NewsDetailActivity;
 import com.valrenix.wanshanghui.ui.home.activity.VoteRankDetailActivity;
 import com.valrenix.wanshanghui.ui.login.LoginActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.PersonSettingActivity;
-import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.URLUtils;
 import com.valrenix.wanshanghui.utils.UserCache;
 
@@ -89,13 +88,6 @@ public class HomeTabJobsTest {
                 + "\"character\":[" + item("char1") + "]}}";
     }
 
-    private void logIn() {
-        UserInfoResp user = new Gson().fromJson(
-                "{\"code\":\"0\",\"data\":{\"nickname\":\"小湾\",\"tgc\":\"T1\"}}", UserInfoResp.class);
-        WSHuiApplication.getInstance().clearDataAndSave(WSHuiApplication.getApplication(), user);
-        new TgcPref(WSHuiApplication.getApplication()).setStringValue("user_tgc", "T1");
-    }
-
     private void openHome() {
         activity = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
         ClubServerMock.waitUntil(new Callable<Boolean>() {
@@ -137,7 +129,7 @@ public class HomeTabJobsTest {
     private void clickGrid(String title) {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.gridRLView);
         shadowOf(Looper.getMainLooper()).idle();
-        View found = findText(grid, title);
+        View found = HomeJobsSupport.findText(grid, title);
         assertNotNull("grid has no " + title, found);
         while (found.getParent() != grid) {
             found = (View) found.getParent();
@@ -145,25 +137,9 @@ public class HomeTabJobsTest {
         found.performClick();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void homeTabShowsItsSectionsAndEachEntryOpensItsScreen() {
-        logIn();
+        HomeJobsSupport.logInSaved();
         mock.reply(URLUtils.GET_HOME_FIRST_LIST, homeReply());
         openHome();
 
@@ -174,7 +150,7 @@ public class HomeTabJobsTest {
 
         // banner: its title shows and a tap opens the news it stands for
         View banner = activity.findViewById(R.id.banner);
-        assertNotNull(findText(banner, "T-ban1"));
+        assertNotNull(HomeJobsSupport.findText(banner, "T-ban1"));
         ViewGroup bannerPager = (ViewGroup) ((ViewGroup) banner).getChildAt(0);
         bannerPager.getChildAt(0).performClick();
         assertOpens(NewsDetailActivity.class, "newsId", "ban1");
@@ -291,7 +267,7 @@ public class HomeTabJobsTest {
 
     @Test
     public void aRefusalShowsTheServersMessageAndAnExpiredLoginSendsToLogin() {
-        logIn();
+        HomeJobsSupport.logInSaved();
         mock.reply(URLUtils.GET_HOME_FIRST_LIST, "{\"code\":\"1\",\"msg\":\"服务维护中\"}");
         activity = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
         ClubServerMock.waitUntil(new Callable<Boolean>() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -23,6 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.valrenix.wanshanghui.ClubServerMock;
+import com.valrenix.wanshanghui.Screens;
 import com.valrenix.wanshanghui.R;
 import com.valrenix.wanshanghui.ui.home.activity.AgreementActivity;
 import com.valrenix.wanshanghui.ui.home.activity.CommitmentActivity;
@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /**
@@ -95,25 +94,6 @@ public class MembershipJobsTest {
         mock.stop();
     }
 
-    private static void waitFor(Callable<Boolean> condition) {
-        ClubServerMock.waitUntil(condition);
-    }
-
-    private static Callable<Boolean> shows(final View root, final int id, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View view = root.findViewById(id);
-                return view.getVisibility() == View.VISIBLE
-                        && (text == null || text.equals(((TextView) view).getText().toString()));
-            }
-        };
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private HomeFunctionActivity openSection(String code) {
         return Robolectric.buildActivity(HomeFunctionActivity.class,
                 new Intent(context, HomeFunctionActivity.class).putExtra("request_code", code)).setup().get();
@@ -144,12 +124,12 @@ public class MembershipJobsTest {
         mock.reply(URLUtils.VIP_CONTENT, null);
         HomeFunctionActivity join = openSection("998");
         View rules = fragment(join, MemberRuleFragment.class).getView();
-        waitFor(shows(rules, R.id.vipReloadTxt, null));
+        ClubServerMock.waitUntil(Screens.shows(rules, R.id.vipReloadTxt, null));
         assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
 
         mock.reply(URLUtils.VIP_CONTENT, RULES);
         rules.findViewById(R.id.vipReloadTxt).performClick();
-        waitFor(shows(rules, R.id.vipTitleTxt, "湾商汇会员章程"));
+        ClubServerMock.waitUntil(Screens.shows(rules, R.id.vipTitleTxt, "湾商汇会员章程"));
         assertEquals("{\"id\":\"1\"}", mock.data.get(URLUtils.VIP_CONTENT));
         assertEquals(View.GONE, rules.findViewById(R.id.vipReloadTxt).getVisibility());
         assertTrue(shadowOf((WebView) rules.findViewById(R.id.vipWebView)).getLastLoadData().data.contains("<p>第一条 宗旨</p>"));
@@ -172,12 +152,12 @@ public class MembershipJobsTest {
         mock.reply(URLUtils.GET_IDENTIFY_CODE, "{\"code\":\"1\",\"msg\":\"该手机号已是会员\"}");
         ((EditText) form.findViewById(R.id.inviteMobileEt)).setText("13912345678");
         getCode.performClick();
-        HomeJobsSupport.waitForToast("该手机号已是会员");
+        Screens.waitForToast("该手机号已是会员");
         assertTrue(getCode.isEnabled());
 
         mock.reply(URLUtils.GET_IDENTIFY_CODE, "{\"code\":\"0\",\"msg\":\"验证码发送成功\"}");
         getCode.performClick();
-        waitFor(new Callable<Boolean>() {
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "60S重新获得".equals(getCode.getText().toString());
@@ -189,7 +169,7 @@ public class MembershipJobsTest {
         assertTrue(asked, asked.contains("\"mobile\":\"13912345678\"") && asked.contains("\"type\":\"03\"")
                 && asked.contains("\"nationcode\":\"86\""));
         // One second later the countdown has moved on.
-        waitFor(new Callable<Boolean>() {
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "59S重新获得".equals(getCode.getText().toString());
@@ -224,7 +204,7 @@ public class MembershipJobsTest {
     public void applicationIsCheckedNeedsTheCommitmentAndIsSentARefusalIsShown() {
         final HomeFunctionActivity join = openSection("998");
         final View form = fragment(join, InviteMemberFragment.class).getView();
-        waitFor(new Callable<Boolean>() {
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return mock.paths.contains(URLUtils.INVITE_LOCAL_LIST) && mock.paths.contains(URLUtils.GET_MECHARM_DATA_LIST);
@@ -234,10 +214,10 @@ public class MembershipJobsTest {
         form.findViewById(R.id.inviteCommitTxt).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         fillForm(join, form);
-        assertEquals("男", text(form, R.id.inviteSexTxt));
-        assertFalse(text(form, R.id.inviteBirthdayTxt).isEmpty());
-        assertEquals("金融机构", text(form, R.id.inviteComTypeTxt));
-        assertEquals("深圳分部", text(form, R.id.inviteLocalTribeTxt));
+        assertEquals("男", Screens.text(form, R.id.inviteSexTxt));
+        assertFalse(Screens.text(form, R.id.inviteBirthdayTxt).isEmpty());
+        assertEquals("金融机构", Screens.text(form, R.id.inviteComTypeTxt));
+        assertEquals("深圳分部", Screens.text(form, R.id.inviteLocalTribeTxt));
         ((EditText) form.findViewById(R.id.inviteEmailEt)).setText("wang@");
         form.findViewById(R.id.inviteCommitTxt).performClick();
         assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
@@ -253,7 +233,7 @@ public class MembershipJobsTest {
         mock.reply(URLUtils.VIP_CONTENT, "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"id\":\"3\",\"topicName\":\"会员承诺书\","
                 + "\"content\":\"<p>本人承诺</p>\"}}");
         final CommitmentActivity commitment = Robolectric.buildActivity(CommitmentActivity.class, forResult.intent).setup().get();
-        waitFor(new Callable<Boolean>() {
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf((WebView) commitment.findViewById(R.id.webview_commitment)).getLastLoadData() != null;
@@ -267,7 +247,7 @@ public class MembershipJobsTest {
 
         mock.reply(URLUtils.INVITEP_MEMBER_, "{\"code\":\"1\",\"msg\":\"验证码错误\"}");
         form.findViewById(R.id.inviteCommitTxt).performClick();
-        HomeJobsSupport.waitForToast("验证码错误");
+        Screens.waitForToast("验证码错误");
         assertFalse(join.isFinishing());
         String sent = mock.data.get(URLUtils.INVITEP_MEMBER_);
         assertTrue(sent, sent.contains("\"nickname\":\"王小明\"") && sent.contains("\"sex\":\"1\"")
@@ -278,7 +258,7 @@ public class MembershipJobsTest {
 
         mock.reply(URLUtils.INVITEP_MEMBER_, "{\"code\":\"0\",\"msg\":\"申请已提交，请等待会员投票\"}");
         form.findViewById(R.id.inviteCommitTxt).performClick();
-        HomeJobsSupport.waitForToast("申请已提交，请等待会员投票");
+        Screens.waitForToast("申请已提交，请等待会员投票");
         assertTrue(join.isFinishing());
     }
 
@@ -294,11 +274,11 @@ public class MembershipJobsTest {
         final HomeFunctionActivity renew = openSection("999");
         final View pay = fragment(renew, PayMentFragment.class).getView();
         final View power = fragment(renew, VIPPowerFragment.class).getView();
-        waitFor(shows(pay, R.id.payMoneyTxt, "¥ 5000"));
-        waitFor(shows(power, R.id.vipTitleTxt, "会员特权"));
+        ClubServerMock.waitUntil(Screens.shows(pay, R.id.payMoneyTxt, "¥ 5000"));
+        ClubServerMock.waitUntil(Screens.shows(power, R.id.vipTitleTxt, "会员特权"));
 
-        assertEquals("张三", text(pay, R.id.payNameTxt));
-        assertEquals("当前等级：理事", text(pay, R.id.payLevelTxt));
+        assertEquals("张三", Screens.text(pay, R.id.payNameTxt));
+        assertEquals("当前等级：理事", Screens.text(pay, R.id.payLevelTxt));
         RadioGroup levels = (RadioGroup) pay.findViewById(R.id.payLevelGroup);
         assertEquals(2, levels.getChildCount());
         assertTrue(((RadioButton) levels.getChildAt(1)).isChecked());
@@ -306,7 +286,7 @@ public class MembershipJobsTest {
         assertEquals("{\"id\":\"2\"}", mock.data.get(URLUtils.VIP_CONTENT));
 
         ((RadioButton) levels.getChildAt(0)).performClick();
-        assertEquals("¥ 2000", text(pay, R.id.payMoneyTxt));
+        assertEquals("¥ 2000", Screens.text(pay, R.id.payMoneyTxt));
         pay.findViewById(R.id.payCommitTxt).performClick();
         Intent agreement = shadowOf(renew).getNextStartedActivity();
         assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
@@ -321,26 +301,26 @@ public class MembershipJobsTest {
         mock.reply(URLUtils.VIP_LEVEL, "{\"code\":\"1\",\"msg\":\"暂无可选等级\"}");
         HomeFunctionActivity renew = openSection("999");
         View pay = fragment(renew, PayMentFragment.class).getView();
-        waitFor(shows(pay, R.id.payEmptyTxt, null));
+        ClubServerMock.waitUntil(Screens.shows(pay, R.id.payEmptyTxt, null));
         assertEquals("暂无可选等级", ShadowToast.getTextOfLatestToast());
-        assertEquals("当前等级：未开通", text(pay, R.id.payLevelTxt));
+        assertEquals("当前等级：未开通", Screens.text(pay, R.id.payLevelTxt));
         pay.findViewById(R.id.payCommitTxt).performClick();
         assertEquals("请选择会员等级", ShadowToast.getTextOfLatestToast());
 
         mock.reply(URLUtils.VIP_LEVEL, LEVELS);
         pay.findViewById(R.id.payEmptyTxt).performClick();
-        waitFor(shows(pay, R.id.payMoneyTxt, "¥ 2000"));
+        ClubServerMock.waitUntil(Screens.shows(pay, R.id.payMoneyTxt, "¥ 2000"));
         assertEquals(View.GONE, pay.findViewById(R.id.payEmptyTxt).getVisibility());
 
         mock.reply(URLUtils.GET_USER_INFO, HomeJobsSupport.LOST_LOGIN);
         final HomeFunctionActivity lost = openSection("999");
-        waitFor(new Callable<Boolean>() {
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(lost).peekNextStartedActivity() != null;
             }
         });
-        assertEquals(LoginActivity.class.getName(), HomeJobsSupport.nextStarted(lost));
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(lost));
     }
 
     // ---- agreement, pay order and result ----
@@ -363,8 +343,8 @@ public class MembershipJobsTest {
     @Test
     public void agreementMustBeAcceptedThenTheOrderIsPaidAndTheUnpaidAnswersShow() {
         AgreementActivity agreement = openAgreement();
-        assertEquals("理事", text(agreement.getWindow().getDecorView(), R.id.tv_agreement_level));
-        assertEquals("¥ 5000", text(agreement.getWindow().getDecorView(), R.id.tv_agreement_money));
+        assertEquals("理事", Screens.text(agreement.getWindow().getDecorView(), R.id.tv_agreement_level));
+        assertEquals("¥ 5000", Screens.text(agreement.getWindow().getDecorView(), R.id.tv_agreement_money));
         assertTrue(shadowOf((WebView) agreement.findViewById(R.id.webview_agreement)).getLastLoadedUrl()
                 .endsWith("/h5/getLevelDetail?levelTypeId=L2"));
 
@@ -383,21 +363,21 @@ public class MembershipJobsTest {
                 && order.contains("\"payType\":\"Alipay\"") && order.contains("\"TGC\":\"T1\""));
         assertEquals("out_trade_no=WSH9&total_amount=5000.00", com.alipay.sdk.app.StandInBilling.getLastOrderInfo());
         ResultActivity failed = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
-        assertEquals("支付失败", text(failed.getWindow().getDecorView(), R.id.tv_resultword_success));
-        assertEquals("请返回重新支付", text(failed.getWindow().getDecorView(), R.id.tv_resultword2_success));
+        assertEquals("支付失败", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword_success));
+        assertEquals("请返回重新支付", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword2_success));
 
         // WeChat answers cancelled.
         mock.reply(URLUtils.PAY_ORDER_INFO, "{\"code\":\"0\",\"msg\":\"下单成功\",\"data\":{\"appid\":\"wx1\",\"partnerid\":\"p\","
                 + "\"prepayid\":\"prepay-WSH10\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}}");
         agreement.findViewById(R.id.ll_pay_weixin).performClick();
         agreement.findViewById(R.id.tv_agreement_pay).performClick();
-        HomeJobsSupport.waitForToast("支付已取消");
+        Screens.waitForToast("支付已取消");
         assertEquals("prepay-WSH10", com.tencent.mm.opensdk.openapi.StandInBilling.getLastRequest().prepayId);
 
         // A refused order shows why; a lost login goes to login.
         mock.reply(URLUtils.PAY_ORDER_INFO, "{\"code\":\"1\",\"msg\":\"支付金额与会员级别不符\"}");
         agreement.findViewById(R.id.tv_agreement_pay).performClick();
-        HomeJobsSupport.waitForToast("支付金额与会员级别不符");
+        Screens.waitForToast("支付金额与会员级别不符");
         mock.reply(URLUtils.PAY_ORDER_INFO, HomeJobsSupport.LOST_LOGIN);
         agreement.findViewById(R.id.tv_agreement_pay).performClick();
         assertEquals(LoginActivity.class.getName(), waitForStart(agreement).getComponent().getClassName());
@@ -412,8 +392,8 @@ public class MembershipJobsTest {
         agreement.findViewById(R.id.tv_agreement_pay).performClick();
 
         ResultActivity paid = Robolectric.buildActivity(ResultActivity.class, waitForStart(agreement)).setup().get();
-        assertEquals("支付成功", text(paid.getWindow().getDecorView(), R.id.tv_resultword_success));
-        assertEquals("恭喜你成为万商理事", text(paid.getWindow().getDecorView(), R.id.tv_resultword2_success));
+        assertEquals("支付成功", Screens.text(paid.getWindow().getDecorView(), R.id.tv_resultword_success));
+        assertEquals("恭喜你成为万商理事", Screens.text(paid.getWindow().getDecorView(), R.id.tv_resultword2_success));
         paid.findViewById(R.id.tv_return_success).performClick();
         assertTrue(paid.isFinishing());
         assertTrue(agreement.isFinishing());
@@ -426,14 +406,6 @@ public class MembershipJobsTest {
                 .putExtra(AgreementActivity.EXTRA_VIP, level("L2", "理事", "5000"))).setup().get();
     }
 
-    private static File png(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file;
-    }
-
     /**
      * Picks a receipt from the album and crops it, with the test as the album and crop apps.
      */
@@ -443,11 +415,11 @@ public class MembershipJobsTest {
         ((Button) sheet.getContentView().findViewById(R.id.item_popupwindows_Photo)).performClick();
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-        File picked = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png"));
+        File picked = Screens.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png"), 800, 400);
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        png(new File(GetImgUtil.uritempFile.getPath()));
+        Screens.png(new File(GetImgUtil.uritempFile.getPath()), 800, 400);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         // The album and crop requests are started activities too: drop them.
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -460,11 +432,11 @@ public class MembershipJobsTest {
                 + "\"bankName\":\"招商银行深圳分行\",\"accountNo\":\"7559 0000 1234\"}}");
         final UploadEvidenceActivity activity = openEvidence();
         final View root = activity.getWindow().getDecorView();
-        waitFor(shows(root, R.id.ll_content_area, null));
-        assertEquals("深圳湾商汇有限公司", text(root, R.id.tv_company_name));
-        assertEquals("招商银行深圳分行", text(root, R.id.tv_bank_name));
-        assertEquals("7559 0000 1234", text(root, R.id.tv_accunt_num));
-        assertEquals("¥ 5000", text(root, R.id.tv_money_num));
+        ClubServerMock.waitUntil(Screens.shows(root, R.id.ll_content_area, null));
+        assertEquals("深圳湾商汇有限公司", Screens.text(root, R.id.tv_company_name));
+        assertEquals("招商银行深圳分行", Screens.text(root, R.id.tv_bank_name));
+        assertEquals("7559 0000 1234", Screens.text(root, R.id.tv_accunt_num));
+        assertEquals("¥ 5000", Screens.text(root, R.id.tv_money_num));
 
         // Nothing is sent before a receipt is chosen.
         assertFalse(activity.findViewById(R.id.btn_submit_upload).performClick());
@@ -483,7 +455,7 @@ public class MembershipJobsTest {
                 && evidence.contains("\"TGC\":\"T1\""));
         assertTrue(activity.isFinishing());
         ResultActivity submitted = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
-        assertEquals("提交成功", text(submitted.getWindow().getDecorView(), R.id.tv_resultword_success));
+        assertEquals("提交成功", Screens.text(submitted.getWindow().getDecorView(), R.id.tv_resultword_success));
     }
 
     @Test
@@ -491,7 +463,7 @@ public class MembershipJobsTest {
         mock.reply(URLUtils.BANK_INFO, "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"accountName\":\"深圳湾商汇有限公司\","
                 + "\"bankName\":\"招商银行\",\"accountNo\":\"7559\"}}");
         UploadEvidenceActivity activity = openEvidence();
-        waitFor(shows(activity.getWindow().getDecorView(), R.id.ll_content_area, null));
+        ClubServerMock.waitUntil(Screens.shows(activity.getWindow().getDecorView(), R.id.ll_content_area, null));
         pickReceipt(activity);
         mock.reply(URLUtils.UPLOAD_IMG, "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"url\":\"/upload/e2.png\"}}");
         mock.reply(URLUtils.UPLOAD_EVIDENCE, "{\"code\":\"1\",\"msg\":\"请上传缴费凭证\"}");
@@ -500,13 +472,13 @@ public class MembershipJobsTest {
         assertEquals("请上传缴费凭证", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         ResultActivity failed = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
-        assertEquals("提交失败", text(failed.getWindow().getDecorView(), R.id.tv_resultword_success));
-        assertEquals("请返回重新提交", text(failed.getWindow().getDecorView(), R.id.tv_resultword2_success));
+        assertEquals("提交失败", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword_success));
+        assertEquals("请返回重新提交", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword2_success));
 
         // The bank account: no network shows the retry view, a lost login goes to login.
         mock.reply(URLUtils.BANK_INFO, null);
         UploadEvidenceActivity offline = openEvidence();
-        waitFor(shows(offline.getWindow().getDecorView(), R.id.no_network_evidence, null));
+        ClubServerMock.waitUntil(Screens.shows(offline.getWindow().getDecorView(), R.id.no_network_evidence, null));
         mock.reply(URLUtils.BANK_INFO, HomeJobsSupport.LOST_LOGIN);
         UploadEvidenceActivity lost = openEvidence();
         assertEquals(LoginActivity.class.getName(), waitForStart(lost).getComponent().getClassName());

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valrenix.wanshanghui.ClubServerMock;
+import com.valrenix.wanshanghui.Screens;
 import com.valrenix.wanshanghui.R;
 import com.valrenix.wanshanghui.ui.home.activity.AdmireNewsResultActivity;
 import com.valrenix.wanshanghui.ui.home.activity.NewsDetailActivity;
@@ -142,7 +143,7 @@ public class NewsDetailJobsTest {
     public void detailRefusalIsShownLostLoginGoesToLoginAndNoNetworkShowsTheRetryView() {
         mock.reply(URLUtils.NEWS_DETAIL, "{\"code\":\"1\",\"msg\":\"资讯不存在\"}");
         controller().setup();
-        HomeJobsSupport.waitForToast("资讯不存在");
+        Screens.waitForToast("资讯不存在");
 
         mock.reply(URLUtils.NEWS_DETAIL, HomeJobsSupport.LOST_LOGIN);
         final NewsDetailActivity lost = controller().setup().get();
@@ -263,7 +264,7 @@ public class NewsDetailJobsTest {
         View wechat = HomeJobsSupport.findText(page.getWindow().getDecorView(), "微信好友");
         assertNotNull(wechat);
         ((View) wechat.getParent()).performClick();
-        HomeJobsSupport.waitForToast("分享成功");
+        Screens.waitForToast("分享成功");
 
         List<ShareSDK.Record> records = ShareSDK.getShareRecords();
         assertEquals(1, records.size());
@@ -281,12 +282,12 @@ public class NewsDetailJobsTest {
 
         mock.reply(URLUtils.TO_JOIN_ACTIVITY, "{\"code\":\"1\",\"msg\":\"活动已结束，无法报名\"}");
         activity.findViewById(R.id.tv_join).performClick();
-        HomeJobsSupport.waitForToast("活动已结束，无法报名");
+        Screens.waitForToast("活动已结束，无法报名");
         assertTrue(activity.findViewById(R.id.tv_join).isEnabled());
 
         mock.reply(URLUtils.TO_JOIN_ACTIVITY, HomeJobsSupport.OK);
         activity.findViewById(R.id.tv_join).performClick();
-        HomeJobsSupport.waitForToast("参与成功");
+        Screens.waitForToast("参与成功");
         assertFalse(activity.findViewById(R.id.tv_join).isEnabled());
         String query = requests.lastRequest(URLUtils.TO_JOIN_ACTIVITY);
         assertTrue(query, query.contains("newsId=n1") && query.contains("TGC=T1"));
@@ -321,7 +322,7 @@ public class NewsDetailJobsTest {
         assertEquals(View.VISIBLE, window.getContentView().findViewById(R.id.ll_pay_action).getVisibility());
         assertEquals("确认", ((TextView) window.getContentView().findViewById(R.id.tv_admire)).getText().toString());
         window.getContentView().findViewById(R.id.tv_admire).performClick();
-        HomeJobsSupport.waitForToast("支付失败");
+        Screens.waitForToast("支付失败");
         String order = mock.data.get(URLUtils.NEWS_ADMIRE_INFO);
         assertTrue(order, order.contains("\"price\":\"6.6\"") && order.contains("\"payType\":\"Alipay\"")
                 && order.contains("\"newsId\":\"n1\"") && order.contains("\"TGC\":\"T1\""));
@@ -334,7 +335,7 @@ public class NewsDetailJobsTest {
         window = openTip(activity, "8");
         window.getContentView().findViewById(R.id.iv_check_weixin).performClick();
         window.getContentView().findViewById(R.id.tv_admire).performClick();
-        HomeJobsSupport.waitForToast("支付已取消");
+        Screens.waitForToast("支付已取消");
         assertTrue(mock.data.get(URLUtils.NEWS_ADMIRE_INFO).contains("\"payType\":\"WEIXIN\""));
         assertEquals("prepay-WSH2", com.tencent.mm.opensdk.openapi.StandInBilling.getLastRequest().prepayId);
 
@@ -342,7 +343,7 @@ public class NewsDetailJobsTest {
         mock.reply(URLUtils.NEWS_ADMIRE_INFO, "{\"code\":\"1\",\"msg\":\"内容不存在\"}");
         window = openTip(activity, "1");
         window.getContentView().findViewById(R.id.tv_admire).performClick();
-        HomeJobsSupport.waitForToast("内容不存在");
+        Screens.waitForToast("内容不存在");
     }
 
     @Test

@@ -3,14 +3,13 @@ package com.valrenix.wanshanghui.ui.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrenix.wanshanghui.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,17 +17,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.valrenix.apprepushlibrary.AutoLoad.AutoLoadRecyclerView;
-import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
 import com.valrenix.wanshanghui.ClubServerMock;
 import com.valrenix.wanshanghui.R;
-import com.valrenix.wanshanghui.sharePref.TgcPref;
-import com.valrenix.wanshanghui.ui.login.LoginActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.AllConmentListActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.EditConmentActivity;
-import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.URLUtils;
 import com.valrenix.wanshanghui.utils.UserCache;
 
@@ -42,13 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * All comments of a course (AllConmentListActivity) and writing a comment or a reply
@@ -60,23 +48,11 @@ public class CommentJobsTest {
     private static final String EXPIRED = "{\"code\":\"-99\",\"msg\":\"登录已过期\"}";
 
     private ClubServerMock mock;
-    /** Every request's path with its query, in order (the comment list sends a query map). */
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void setUp() throws Exception {
-        mock = new ClubServerMock() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request.getPath());
-                return super.dispatch(request);
-            }
-        }.start();
-        UserInfoResp user = new Gson().fromJson(json("{'code':'0','data':{'id':'U1','tgc':'T1','nickname':'我'}}"),
-                UserInfoResp.class);
-        UserCache.UserDataCache.clear();
-        UserCache.UserDataCache.add(user);
-        new TgcPref(RuntimeEnvironment.getApplication()).setStringValue("user_tgc", "T1");
+        mock = new ClubServerMock().start();
+        logIn(json("{'id':'U1','tgc':'T1','nickname':'我'}"));
     }
 
     @After
@@ -90,11 +66,11 @@ public class CommentJobsTest {
         mock.reply(URLUtils.ALL_COMMENT_LIST, ok("{'totalPage':2,'commentList':[" + comment("M1", 5, false, 5) + ","
                 + comment("M2", 3, true, 0) + "," + comments("A", 8) + "]}"));
         AllConmentListActivity activity = startComments("C1");
-        AutoLoadRecyclerView list = list(activity);
+        AutoLoadRecyclerView list = list(activity, R.id.lv_all_conment_list);
         waitForRows(list, 10);
-        assertEquals("C1", lastQuery(URLUtils.ALL_COMMENT_LIST, "masterId"));
-        assertEquals("T1", lastQuery(URLUtils.ALL_COMMENT_LIST, "TGC"));
-        assertEquals("1", lastQuery(URLUtils.ALL_COMMENT_LIST, "page"));
+        assertEquals("C1", mock.lastQuery(URLUtils.ALL_COMMENT_LIST, "masterId"));
+        assertEquals("T1", mock.lastQuery(URLUtils.ALL_COMMENT_LIST, "TGC"));
+        assertEquals("1", mock.lastQuery(URLUtils.ALL_COMMENT_LIST, "page"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom).getVisibility());
 
         // Five replies: three show until "查看全部 >" opens all of them.
@@ -111,8 +87,8 @@ public class CommentJobsTest {
 
         mock.reply(URLUtils.COMMENT_ZAN, ok("null"));
         like(list, 0, "6");
-        assertEquals("M1", field(URLUtils.COMMENT_ZAN, "masterId"));
-        assertEquals("T1", field(URLUtils.COMMENT_ZAN, "TGC"));
+        assertEquals("M1", mock.field(URLUtils.COMMENT_ZAN, "masterId"));
+        assertEquals("T1", mock.field(URLUtils.COMMENT_ZAN, "TGC"));
         like(list, 0, "5");
         like(list, 1, "2");
 
@@ -120,7 +96,7 @@ public class CommentJobsTest {
         scrollToEnd(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitForRows(list, 12);
-        assertEquals("2", lastQuery(URLUtils.ALL_COMMENT_LIST, "page"));
+        assertEquals("2", mock.lastQuery(URLUtils.ALL_COMMENT_LIST, "page"));
         assertEquals(noMore(), footer(list));
         scrollToEnd(list);
         assertEquals(noMore(), footer(list));
@@ -134,7 +110,7 @@ public class CommentJobsTest {
 
         mock.reply(URLUtils.ALL_COMMENT_LIST, ok("{'totalPage':1,'commentList':[" + comment("M1", 5, false, 0) + "]}"));
         AllConmentListActivity activity = startComments("C1");
-        AutoLoadRecyclerView list = list(activity);
+        AutoLoadRecyclerView list = list(activity, R.id.lv_all_conment_list);
         waitForRows(list, 1);
         mock.reply(URLUtils.COMMENT_ZAN, "{\"code\":\"1\",\"msg\":\"评论不存在\"}");
         row(list, 0).findViewById(R.id.rl_zan).performClick();
@@ -181,19 +157,19 @@ public class CommentJobsTest {
         waitForToast("评论成功");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("C1", field(URLUtils.SEND_COMMENT, "masterId"));
-        assertEquals("T1", field(URLUtils.SEND_COMMENT, "TGC"));
-        assertEquals("讲得好" + first, field(URLUtils.SEND_COMMENT, "content"));
-        assertEquals("", field(URLUtils.SEND_COMMENT, "toUserId"));
+        assertEquals("C1", mock.field(URLUtils.SEND_COMMENT, "masterId"));
+        assertEquals("T1", mock.field(URLUtils.SEND_COMMENT, "TGC"));
+        assertEquals("讲得好" + first, mock.field(URLUtils.SEND_COMMENT, "content"));
+        assertEquals("", mock.field(URLUtils.SEND_COMMENT, "toUserId"));
         waitForRequest(URLUtils.ADD_PLUS);
-        assertEquals("5", lastQuery(URLUtils.ADD_PLUS, "changemempoints"));
+        assertEquals("5", mock.lastQuery(URLUtils.ADD_PLUS, "changemempoints"));
     }
 
     @Test
     public void aReplyGoesToItsCommentAndNamesTheUserRepliedTo() {
         mock.reply(URLUtils.ALL_COMMENT_LIST, ok("{'totalPage':1,'commentList':[" + comment("M1", 0, false, 2) + "]}"));
         AllConmentListActivity comments = startComments("C1");
-        AutoLoadRecyclerView list = list(comments);
+        AutoLoadRecyclerView list = list(comments, R.id.lv_all_conment_list);
         waitForRows(list, 1);
 
         Intent toAll = opened(comments, comments.findViewById(R.id.rl_send_comment_allcomment));
@@ -211,9 +187,9 @@ public class CommentJobsTest {
         ((EditText) editor.findViewById(R.id.et_conment)).setText("我也同意");
         editor.findViewById(R.id.tv_send).performClick();
         waitForToast("评论成功");
-        assertEquals("M1", field(URLUtils.SEND_COMMENT, "masterId"));
-        assertEquals("U7", field(URLUtils.SEND_COMMENT, "toUserId"));
-        assertEquals("我也同意", field(URLUtils.SEND_COMMENT, "content"));
+        assertEquals("M1", mock.field(URLUtils.SEND_COMMENT, "masterId"));
+        assertEquals("U7", mock.field(URLUtils.SEND_COMMENT, "toUserId"));
+        assertEquals("我也同意", mock.field(URLUtils.SEND_COMMENT, "content"));
     }
 
     @Test
@@ -240,14 +216,6 @@ public class CommentJobsTest {
     }
 
     // ---- helpers ----
-
-    private static String json(String singleQuoted) {
-        return singleQuoted.replace('\'', '"');
-    }
-
-    private static String ok(String data) {
-        return json("{'code':'0','msg':'','data':" + data + "}");
-    }
 
     /** A comment "<id> 的评论"; its second reply (by U7) answers 老王. */
     private static String comment(String id, int likes, boolean liked, int replies) {
@@ -334,23 +302,6 @@ public class CommentJobsTest {
         return shadowOf(((ImageView) dot).getDrawable()).getCreatedFromResId();
     }
 
-    private String field(String path, String name) {
-        JsonObject sent = new Gson().fromJson(mock.data.get(path), JsonObject.class);
-        return sent.has(name) ? sent.get(name).getAsString() : null;
-    }
-
-    /** A query parameter of the last request to the path. */
-    private String lastQuery(String path, String name) {
-        synchronized (requests) {
-            for (int i = requests.size() - 1; i >= 0; i--) {
-                if (requests.get(i).startsWith(path + "?")) {
-                    return Uri.parse(requests.get(i)).getQueryParameter(name);
-                }
-            }
-        }
-        return null;
-    }
-
     private void waitForRequest(final String path) {
         ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
@@ -358,73 +309,6 @@ public class CommentJobsTest {
                 return mock.paths.contains(path);
             }
         });
-    }
-
-    private static AutoLoadRecyclerView list(Activity activity) {
-        return ((SwipeRecyclerView) activity.findViewById(R.id.lv_all_conment_list)).getRecyclerView();
-    }
-
-    /** The row of the caller's position (the list's own refresh header is row 0). */
-    private static View row(AutoLoadRecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position + 1);
-        if (holder == null) {
-            list.scrollToPosition(position + 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            holder = list.findViewHolderForAdapterPosition(position + 1);
-        }
-        return holder.itemView;
-    }
-
-    /** The text of the list's load footer (the row after the caller's rows). */
-    private static String footer(AutoLoadRecyclerView list) {
-        View footer = row(list, list.getAdapter().getItemCount() - 2);
-        return ((TextView) ((ViewGroup) footer).getChildAt(1)).getText().toString();
-    }
-
-    private static String noMore() {
-        return RuntimeEnvironment.getApplication().getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_no_more);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void scrollToEnd(AutoLoadRecyclerView list) {
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForRows(final AutoLoadRecyclerView list, final int rows) {
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView.Adapter adapter = list.getAdapter();
-                // The wrapped adapter adds the refresh header, and the footer while there are rows.
-                return adapter != null && adapter.getItemCount() == rows + (rows > 0 ? 2 : 1);
-            }
-        });
-    }
-
-    private static void waitForToast(final String text) {
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void assertStartsLogin(final Activity activity) {
-        final Intent[] started = new Intent[1];
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent().getClassName().equals(LoginActivity.class.getName());
-            }
-        });
-        assertTrue(UserCache.UserDataCache.isEmpty());
     }
 
 }

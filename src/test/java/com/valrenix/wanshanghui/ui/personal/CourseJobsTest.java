@@ -3,34 +3,26 @@ package com.valrenix.wanshanghui.ui.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrenix.wanshanghui.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.valrenix.apprepushlibrary.AutoLoad.AutoLoadRecyclerView;
-import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
 import com.valrenix.wanshanghui.ClubServerMock;
 import com.valrenix.wanshanghui.R;
-import com.valrenix.wanshanghui.sharePref.TgcPref;
-import com.valrenix.wanshanghui.ui.login.LoginActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.AllConmentListActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.CollectWatchHistoryActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.EditConmentActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.VideoDetailActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.VideoListActivity;
 import com.valrenix.wanshanghui.ui.personal.beans.MyStoreResp;
-import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.URLUtils;
 import com.valrenix.wanshanghui.utils.UserCache;
 
@@ -42,18 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Courses: the list (VideoListActivity), the collection and the watch history
@@ -66,23 +52,11 @@ public class CourseJobsTest {
     private static final String EXPIRED = "{\"code\":\"-99\",\"msg\":\"登录已过期\"}";
 
     private ClubServerMock mock;
-    /** Every request's path with its query, in order (the course list sends a query map, no "data"). */
-    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void setUp() throws Exception {
-        mock = new ClubServerMock() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request.getPath());
-                return super.dispatch(request);
-            }
-        }.start();
-        UserInfoResp user = new Gson().fromJson(json("{'code':'0','data':{'id':'U1','tgc':'T1','nickname':'我'}}"),
-                UserInfoResp.class);
-        UserCache.UserDataCache.clear();
-        UserCache.UserDataCache.add(user);
-        new TgcPref(RuntimeEnvironment.getApplication()).setStringValue("user_tgc", "T1");
+        mock = new ClubServerMock().start();
+        logIn(json("{'id':'U1','tgc':'T1','nickname':'我'}"));
     }
 
     @After
@@ -98,7 +72,7 @@ public class CourseJobsTest {
         VideoListActivity activity = controller.get();
         AutoLoadRecyclerView list = list(activity, R.id.srv_video_list);
         waitForRows(list, 10);
-        assertEquals("1", lastQuery(URLUtils.COURSE_LIST, "page"));
+        assertEquals("1", mock.lastQuery(URLUtils.COURSE_LIST, "page"));
         assertEquals("A1", text(row(list, 0), R.id.tv_videoname));
         assertEquals("2分05秒钟", text(row(list, 0), R.id.tv_time));
         assertEquals("12人观看", text(row(list, 0), R.id.tv_count));
@@ -107,12 +81,12 @@ public class CourseJobsTest {
         scrollToEnd(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitForRows(list, 12);
-        assertEquals("2", lastQuery(URLUtils.COURSE_LIST, "page"));
+        assertEquals("2", mock.lastQuery(URLUtils.COURSE_LIST, "page"));
         assertEquals(noMore(), footer(list));
         scrollToEnd(list);
         assertEquals(noMore(), footer(list));
 
-        int sent = requests.size();
+        int sent = mock.requests.size();
         row(list, 11).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -123,7 +97,7 @@ public class CourseJobsTest {
         controller.pause().resume();
         waitForRequests(sent + 1);
         waitForRows(list, 10);
-        assertEquals("1", lastQuery(URLUtils.COURSE_LIST, "page"));
+        assertEquals("1", mock.lastQuery(URLUtils.COURSE_LIST, "page"));
         assertEquals("A1", text(row(list, 0), R.id.tv_videoname));
     }
 
@@ -153,8 +127,8 @@ public class CourseJobsTest {
         AutoLoadRecyclerView list = list(store, R.id.srv_collect_view);
         waitForRows(list, 1);
         assertEquals("视频收藏", ((TextView) store.findViewById(R.id.base_title_txt)).getText().toString());
-        assertEquals("collection", field(URLUtils.VIDEO_HISTORY, "type"));
-        assertEquals("T1", field(URLUtils.VIDEO_HISTORY, "TGC"));
+        assertEquals("collection", mock.field(URLUtils.VIDEO_HISTORY, "type"));
+        assertEquals("T1", mock.field(URLUtils.VIDEO_HISTORY, "TGC"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(saved)),
                 text(row(list, 0), R.id.tv_date_time_collect));
         row(list, 0).performClick();
@@ -168,7 +142,7 @@ public class CourseJobsTest {
         list = list(history, R.id.srv_collect_view);
         waitForRows(list, 1);
         assertEquals("观看记录", ((TextView) history.findViewById(R.id.base_title_txt)).getText().toString());
-        assertEquals("history", field(URLUtils.VIDEO_HISTORY, "type"));
+        assertEquals("history", mock.field(URLUtils.VIDEO_HISTORY, "type"));
         assertEquals("2017-07-14 10:30", text(row(list, 0), R.id.tv_date_time_history));
         row(list, 0).performClick();
         opened = shadowOf(history).getNextStartedActivity();
@@ -186,7 +160,7 @@ public class CourseJobsTest {
         scrollToEnd(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitForRows(list, 11);
-        assertEquals("2", field(URLUtils.VIDEO_HISTORY, "page"));
+        assertEquals("2", mock.field(URLUtils.VIDEO_HISTORY, "page"));
         assertEquals(noMore(), footer(list));
         scrollToEnd(list);
         assertEquals(noMore(), footer(list));
@@ -205,17 +179,17 @@ public class CourseJobsTest {
         mock.reply(URLUtils.RECORD_VIEW_VIDEO, ok("null"));
         VideoDetailActivity activity = startCourse(course("C1", null), false);
         waitForText(activity, R.id.tv_query_all_video, "查看全部4集目录");
-        assertEquals("C1", field(URLUtils.COURSE_DETAIL, "courseId"));
-        assertEquals("T1", field(URLUtils.COURSE_DETAIL, "TGC"));
-        assertEquals("第1讲", textOf(activity, R.id.tv_video_name_videodetail));
+        assertEquals("C1", mock.field(URLUtils.COURSE_DETAIL, "courseId"));
+        assertEquals("T1", mock.field(URLUtils.COURSE_DETAIL, "TGC"));
+        assertEquals("第1讲", text(activity, R.id.tv_video_name_videodetail));
         assertEquals(3, ((ListView) activity.findViewById(R.id.lv_kechen_videodetail)).getAdapter().getCount());
 
         activity.findViewById(R.id.rl_img_cover).performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_img_cover).getVisibility());
         waitForRequest(URLUtils.ADD_PLUS);
-        assertEquals("E1", field(URLUtils.RECORD_VIEW_VIDEO, "courseId"));
-        assertEquals("-5", lastQuery(URLUtils.ADD_PLUS, "changemempoints"));
-        assertEquals("video", lastQuery(URLUtils.ADD_PLUS, "findType"));
+        assertEquals("E1", mock.field(URLUtils.RECORD_VIEW_VIDEO, "courseId"));
+        assertEquals("-5", mock.lastQuery(URLUtils.ADD_PLUS, "changemempoints"));
+        assertEquals("video", mock.lastQuery(URLUtils.ADD_PLUS, "findType"));
 
         activity.findViewById(R.id.rl_query_all_video).performClick();
         PopupWindow catalogue = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -224,7 +198,7 @@ public class CourseJobsTest {
         assertEquals(4, all.getAdapter().getCount());
         shadowOf(all).performItemClick(3);
         assertFalse(catalogue.isShowing());
-        assertEquals("第4讲", textOf(activity, R.id.tv_video_name_videodetail));
+        assertEquals("第4讲", text(activity, R.id.tv_video_name_videodetail));
         waitUntilSent(URLUtils.RECORD_VIEW_VIDEO, "courseId", "E4");
     }
 
@@ -237,7 +211,7 @@ public class CourseJobsTest {
         mock.reply(URLUtils.STORE_VIDEO, ok("null"));
         activity.findViewById(R.id.iv_love).performClick();
         waitForToast("收藏课程成功");
-        assertEquals("C1", field(URLUtils.STORE_VIDEO, "masterId"));
+        assertEquals("C1", mock.field(URLUtils.STORE_VIDEO, "masterId"));
         activity.findViewById(R.id.iv_love).performClick();
         waitForToast("取消课程收藏成功");
 
@@ -252,7 +226,7 @@ public class CourseJobsTest {
                 return "6".equals(((TextView) row.findViewById(R.id.tv_conment_zan)).getText().toString());
             }
         });
-        assertEquals("M1", field(URLUtils.COMMENT_ZAN, "masterId"));
+        assertEquals("M1", mock.field(URLUtils.COMMENT_ZAN, "masterId"));
 
         assertOpens(activity, R.id.ll_comment, AllConmentListActivity.class, "courseId", "C1");
         assertOpens(activity, R.id.rl_query_all_conment, AllConmentListActivity.class, "courseId", "C1");
@@ -267,12 +241,12 @@ public class CourseJobsTest {
         VideoDetailActivity activity = startCourse(course("E2", "C1"), true);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_img_cover).getVisibility());
         waitForText(activity, R.id.tv_query_all_video, "查看全部4集目录");
-        assertEquals("C1", field(URLUtils.COURSE_DETAIL, "courseId"));
-        assertEquals("E2", field(URLUtils.RECORD_VIEW_VIDEO, "courseId"));
+        assertEquals("C1", mock.field(URLUtils.COURSE_DETAIL, "courseId"));
+        assertEquals("E2", mock.field(URLUtils.RECORD_VIEW_VIDEO, "courseId"));
 
         // The stand-in plays every video for 30 s; then the next episode (index 2) starts.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals("第3讲", textOf(activity, R.id.tv_video_name_videodetail));
+        assertEquals("第3讲", text(activity, R.id.tv_video_name_videodetail));
         waitUntilSent(URLUtils.RECORD_VIEW_VIDEO, "courseId", "E3");
         // Episode 3 has a video id that names no Youku video: the player's error is shown.
         waitForToast("视频不存在");
@@ -280,7 +254,7 @@ public class CourseJobsTest {
         mock.reply(URLUtils.STORE_VIDEO, ok("null"));
         activity.findViewById(R.id.iv_love).performClick();
         waitForToast("收藏课程成功");
-        assertEquals("C1", field(URLUtils.STORE_VIDEO, "masterId"));
+        assertEquals("C1", mock.field(URLUtils.STORE_VIDEO, "masterId"));
         assertOpens(activity, R.id.rl_send_comment, EditConmentActivity.class, "masterId", "C1");
     }
 
@@ -305,14 +279,6 @@ public class CourseJobsTest {
     }
 
     // ---- helpers ----
-
-    private static String json(String singleQuoted) {
-        return singleQuoted.replace('\'', '"');
-    }
-
-    private static String ok(String data) {
-        return json("{'code':'0','msg':'','data':" + data + "}");
-    }
 
     private static String courses(String prefix, int count) {
         StringBuilder sb = new StringBuilder("[");
@@ -367,28 +333,11 @@ public class CourseJobsTest {
         assertEquals(value, started.getStringExtra(extra));
     }
 
-    private String field(String path, String name) {
-        JsonObject sent = new Gson().fromJson(mock.data.get(path), JsonObject.class);
-        return sent.has(name) ? sent.get(name).getAsString() : null;
-    }
-
-    /** A query parameter of the last request to the path. */
-    private String lastQuery(String path, String name) {
-        synchronized (requests) {
-            for (int i = requests.size() - 1; i >= 0; i--) {
-                if (requests.get(i).startsWith(path + "?")) {
-                    return Uri.parse(requests.get(i)).getQueryParameter(name);
-                }
-            }
-        }
-        return null;
-    }
-
     private void waitUntilSent(final String path, final String name, final String value) {
         ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return mock.data.get(path) != null && value.equals(field(path, name));
+                return mock.data.get(path) != null && value.equals(mock.field(path, name));
             }
         });
     }
@@ -406,57 +355,7 @@ public class CourseJobsTest {
         ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return requests.size() >= count;
-            }
-        });
-    }
-
-    private static AutoLoadRecyclerView list(Activity activity, int id) {
-        return ((SwipeRecyclerView) activity.findViewById(id)).getRecyclerView();
-    }
-
-    /** The row of the caller's position (the list's own refresh header is row 0). */
-    private static View row(AutoLoadRecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position + 1);
-        if (holder == null) {
-            list.scrollToPosition(position + 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            holder = list.findViewHolderForAdapterPosition(position + 1);
-        }
-        return holder.itemView;
-    }
-
-    /** The text of the list's load footer (the row after the caller's rows). */
-    private static String footer(AutoLoadRecyclerView list) {
-        View footer = row(list, list.getAdapter().getItemCount() - 2);
-        return ((TextView) ((ViewGroup) footer).getChildAt(1)).getText().toString();
-    }
-
-    private static String noMore() {
-        return RuntimeEnvironment.getApplication().getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_no_more);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void scrollToEnd(AutoLoadRecyclerView list) {
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForRows(final AutoLoadRecyclerView list, final int rows) {
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView.Adapter adapter = list.getAdapter();
-                // The wrapped adapter adds the refresh header, and the footer while there are rows.
-                return adapter != null && adapter.getItemCount() == rows + (rows > 0 ? 2 : 1);
+                return mock.requests.size() >= count;
             }
         });
     }
@@ -465,7 +364,7 @@ public class CourseJobsTest {
         ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(textOf(activity, id));
+                return text.equals(text(activity, id));
             }
         });
     }
@@ -477,27 +376,6 @@ public class CourseJobsTest {
                 return view.getVisibility() == View.VISIBLE;
             }
         });
-    }
-
-    private static void waitForToast(final String text) {
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void assertStartsLogin(final Activity activity) {
-        final Intent[] started = new Intent[1];
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent().getClassName().equals(LoginActivity.class.getName());
-            }
-        });
-        assertTrue(UserCache.UserDataCache.isEmpty());
     }
 
 }

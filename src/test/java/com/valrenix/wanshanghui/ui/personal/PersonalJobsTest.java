@@ -3,7 +3,7 @@ package com.valrenix.wanshanghui.ui.personal;
 import static com.valrenix.wanshanghui.ui.personal.PersonalScreens.json;
 import static com.valrenix.wanshanghui.ui.personal.PersonalScreens.logIn;
 import static com.valrenix.wanshanghui.ui.personal.PersonalScreens.pickAndCropPicture;
-import static com.valrenix.wanshanghui.ui.personal.PersonalScreens.text;
+import static com.valrenix.wanshanghui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

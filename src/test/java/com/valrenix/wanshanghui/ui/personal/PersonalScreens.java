@@ -1,7 +1,6 @@
 package com.valrenix.wanshanghui.ui.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,25 +12,21 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valrenix.wanshanghui.R;
+import com.valrenix.wanshanghui.Screens;
 import com.valrenix.wanshanghui.sharePref.SharePref;
-import com.valrenix.wanshanghui.sharePref.TgcPref;
 import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.GetImgUtil;
-import com.valrenix.wanshanghui.utils.UserCache;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
 
 /**
  * Shared steps of the personal-area tests: the logged-in state as the app keeps it, typing, the
@@ -46,28 +41,13 @@ final class PersonalScreens {
      * Logs the user in as LoginActivity leaves it: ticket, cached and saved user info.
      */
     static UserInfoResp logIn(Context context, String userJson) {
-        UserInfoResp user = new Gson().fromJson("{\"code\":\"0\",\"data\":" + userJson + "}", UserInfoResp.class);
-        new TgcPref(context).setStringValue("user_tgc", user.getData().getTgc());
-        UserCache.UserDataCache.clear();
-        UserCache.UserDataCache.add(user);
+        UserInfoResp user = Screens.logIn(userJson);
         new SharePref(context).save("user_info", user);
         return user;
     }
 
-    /**
-     * Taps a view as a finger would: only when it is enabled.
-     */
-    static void tap(View view) {
-        assertTrue("enabled", view.isEnabled());
-        view.performClick();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static JsonObject json(String data) {
@@ -101,25 +81,13 @@ final class PersonalScreens {
         ShadowActivity screen = shadowOf(activity);
         ShadowActivity.IntentForResult album = screen.getNextStartedActivityForResult();
         assertEquals(GetImgUtil.REQUEST_ALBUM, album.requestCode);
-        File picked = picture(new File(activity.getCacheDir(), "picked.png"), 800, 400);
+        File picked = Screens.png(new File(activity.getCacheDir(), "picked.png"), 800, 400);
         screen.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
         assertEquals(GetImgUtil.REQUEST_CROP, crop.requestCode);
-        picture(new File(GetImgUtil.uritempFile.getPath()), 400, 200);
+        Screens.png(new File(GetImgUtil.uritempFile.getPath()), 400, 200);
         screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(GetImgUtil.uritempFile));
         return crop.intent;
-    }
-
-    private static File picture(File file, int width, int height) throws IOException {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                image.setRGB(x, y, x * 255 / width << 16 | y * 255 / height << 8);
-            }
-        }
-        file.getParentFile().mkdirs();
-        ImageIO.write(image, "png", file);
-        return file;
     }
 }

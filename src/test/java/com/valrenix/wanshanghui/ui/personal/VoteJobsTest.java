@@ -3,29 +3,22 @@ package com.valrenix.wanshanghui.ui.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrenix.wanshanghui.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.valrenix.apprepushlibrary.AutoLoad.AutoLoadRecyclerView;
-import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
 import com.valrenix.wanshanghui.ClubServerMock;
 import com.valrenix.wanshanghui.R;
-import com.valrenix.wanshanghui.sharePref.TgcPref;
-import com.valrenix.wanshanghui.ui.login.LoginActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.VIPVoteListActivity;
 import com.valrenix.wanshanghui.ui.personal.activity.VoteToVIPActivity;
-import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.URLUtils;
 import com.valrenix.wanshanghui.utils.UserCache;
 
@@ -35,9 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -57,11 +48,7 @@ public class VoteJobsTest {
     @Before
     public void setUp() throws Exception {
         mock = new ClubServerMock().start();
-        UserInfoResp user = new Gson().fromJson(json("{'code':'0','data':{'id':'U1','tgc':'T1','nickname':'我'}}"),
-                UserInfoResp.class);
-        UserCache.UserDataCache.clear();
-        UserCache.UserDataCache.add(user);
-        new TgcPref(RuntimeEnvironment.getApplication()).setStringValue("user_tgc", "T1");
+        logIn(json("{'id':'U1','tgc':'T1','nickname':'我'}"));
     }
 
     @After
@@ -78,8 +65,8 @@ public class VoteJobsTest {
         VoteToVIPActivity activity = Robolectric.buildActivity(VoteToVIPActivity.class).setup().get();
         final AutoLoadRecyclerView list = list(activity, R.id.vip_vote_list);
         waitForRows(list, 2);
-        assertEquals("1", field(URLUtils.ALL_VIP_LIST, "page"));
-        assertEquals("T1", field(URLUtils.ALL_VIP_LIST, "TGC"));
+        assertEquals("1", mock.field(URLUtils.ALL_VIP_LIST, "page"));
+        assertEquals("T1", mock.field(URLUtils.ALL_VIP_LIST, "TGC"));
         assertEquals("张三", text(row(list, 0), R.id.vip_name));
         assertEquals("老王", text(row(list, 0), R.id.tv_vote_member));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.ll_show_voteduser).getVisibility());
@@ -88,8 +75,8 @@ public class VoteJobsTest {
                 + "[{'id':'V9','nickname':'老王'},{'id':'U1','nickname':'我'}]}"));
         row(list, 0).findViewById(R.id.iv_vote).performClick();
         waitUntilText(list, 0, R.id.vip_vote_num, "2");
-        assertEquals("H1", field(URLUtils.VOTE_TO_VIP, "hostUserId"));
-        assertEquals("T1", field(URLUtils.VOTE_TO_VIP, "TGC"));
+        assertEquals("H1", mock.field(URLUtils.VOTE_TO_VIP, "hostUserId"));
+        assertEquals("T1", mock.field(URLUtils.VOTE_TO_VIP, "TGC"));
         assertEquals("老王，我", text(row(list, 0), R.id.tv_vote_member));
         assertTrue(row(list, 0).findViewById(R.id.iv_vote).isEnabled());
 
@@ -97,7 +84,7 @@ public class VoteJobsTest {
         mock.reply(URLUtils.VOTE_TO_VIP, ok("{'alreadyVoteNumber':3,'userList':[]}"));
         row(list, 1).findViewById(R.id.iv_vote).performClick();
         waitForRows(list, 1);
-        assertEquals("H2", field(URLUtils.VOTE_TO_VIP, "hostUserId"));
+        assertEquals("H2", mock.field(URLUtils.VOTE_TO_VIP, "hostUserId"));
         assertEquals("张三", text(row(list, 0), R.id.vip_name));
     }
 
@@ -130,7 +117,7 @@ public class VoteJobsTest {
         mock.reply(URLUtils.ALL_VIP_LIST, ok("{'totalPage':2,'memberList':" + candidates("B", 3) + "}"));
         scrollToEnd(list);
         waitForRows(list, 13);
-        assertEquals("2", field(URLUtils.ALL_VIP_LIST, "page"));
+        assertEquals("2", mock.field(URLUtils.ALL_VIP_LIST, "page"));
 
         assertEquals(noMore(), footer(list));
         scrollToEnd(list);
@@ -150,27 +137,27 @@ public class VoteJobsTest {
         VIPVoteListActivity activity = Robolectric.buildActivity(VIPVoteListActivity.class).setup().get();
         AutoLoadRecyclerView list = list(activity, R.id.swipeRLView);
         waitForRows(list, 1);
-        assertEquals("1,2", field(URLUtils.INVITE_LOCAL_LIST, "types"));
-        assertEquals("T1", field(URLUtils.VIP_INTRODUCE_DATA, "TGC"));
-        assertEquals(null, field(URLUtils.VIP_INTRODUCE_DATA, "localTribe"));
+        assertEquals("1,2", mock.field(URLUtils.INVITE_LOCAL_LIST, "types"));
+        assertEquals("T1", mock.field(URLUtils.VIP_INTRODUCE_DATA, "TGC"));
+        assertEquals(null, mock.field(URLUtils.VIP_INTRODUCE_DATA, "localTribe"));
         assertEquals("王五", text(row(list, 0), R.id.nameTxt));
         assertEquals("深圳部落", text(row(list, 0), R.id.areaTxt));
 
         pick(activity, R.id.belongBtn, 0);
-        assertEquals("11", field(URLUtils.VIP_INTRODUCE_DATA, "localTribe"));
+        assertEquals("11", mock.field(URLUtils.VIP_INTRODUCE_DATA, "localTribe"));
         assertEquals("深圳部落", ((TextView) activity.findViewById(R.id.belongBtn)).getText().toString());
 
         pick(activity, R.id.belongClubBtn, 1);
-        assertEquals("11", field(URLUtils.VIP_INTRODUCE_DATA, "localTribe"));
-        assertEquals("22", field(URLUtils.VIP_INTRODUCE_DATA, "professionalTribe"));
+        assertEquals("11", mock.field(URLUtils.VIP_INTRODUCE_DATA, "localTribe"));
+        assertEquals("22", mock.field(URLUtils.VIP_INTRODUCE_DATA, "professionalTribe"));
 
         int requests = mock.paths.size();
         pickToday(activity);
         waitForRequests(requests + 1);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        assertEquals(today, field(URLUtils.VIP_INTRODUCE_DATA, "beginTime"));
-        assertEquals("22", field(URLUtils.VIP_INTRODUCE_DATA, "professionalTribe"));
-        assertEquals("1", field(URLUtils.VIP_INTRODUCE_DATA, "page"));
+        assertEquals(today, mock.field(URLUtils.VIP_INTRODUCE_DATA, "beginTime"));
+        assertEquals("22", mock.field(URLUtils.VIP_INTRODUCE_DATA, "professionalTribe"));
+        assertEquals("1", mock.field(URLUtils.VIP_INTRODUCE_DATA, "page"));
         assertEquals(today, ((TextView) activity.findViewById(R.id.joinTimeBtn)).getText().toString());
     }
 
@@ -187,7 +174,7 @@ public class VoteJobsTest {
         scrollToEnd(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitForRows(list, 12);
-        assertEquals("2", field(URLUtils.VIP_INTRODUCE_DATA, "page"));
+        assertEquals("2", mock.field(URLUtils.VIP_INTRODUCE_DATA, "page"));
         assertEquals("B1", text(row(list, 10), R.id.nameTxt));
 
         assertEquals(noMore(), footer(list));
@@ -219,14 +206,6 @@ public class VoteJobsTest {
         waitForRequests(requests + 1);
     }
 
-    private static String json(String singleQuoted) {
-        return singleQuoted.replace('\'', '"');
-    }
-
-    private static String ok(String data) {
-        return json("{'code':'0','msg':'','data':" + data + "}");
-    }
-
     private static String candidate(String id, String name, int votes, String voters) {
         return "{'id':'" + id + "','nickname':'" + name + "','company':'湾商','duties':'总经理','alreadyVoteNumber':"
                 + votes + ",'needThumbsNumber':'3','isVote':'0','alreadyVoteUser':" + voters + "}";
@@ -249,57 +228,6 @@ public class VoteJobsTest {
         return sb.append("]").toString();
     }
 
-    private String field(String path, String name) {
-        JsonObject sent = new Gson().fromJson(mock.data.get(path), JsonObject.class);
-        return sent.has(name) ? sent.get(name).getAsString() : null;
-    }
-
-    private static AutoLoadRecyclerView list(Activity activity, int id) {
-        return ((SwipeRecyclerView) activity.findViewById(id)).getRecyclerView();
-    }
-
-    /** The row of the caller's position (the list's own refresh header is row 0). */
-    private static View row(AutoLoadRecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position + 1);
-        if (holder == null) {
-            list.scrollToPosition(position + 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            holder = list.findViewHolderForAdapterPosition(position + 1);
-        }
-        return holder.itemView;
-    }
-
-    /** The text of the list's load footer (the row after the caller's rows). */
-    private static String footer(AutoLoadRecyclerView list) {
-        View footer = row(list, list.getAdapter().getItemCount() - 2);
-        return ((TextView) ((ViewGroup) footer).getChildAt(1)).getText().toString();
-    }
-
-    private static String noMore() {
-        return RuntimeEnvironment.getApplication().getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_no_more);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void scrollToEnd(AutoLoadRecyclerView list) {
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForRows(final AutoLoadRecyclerView list, final int rows) {
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView.Adapter adapter = list.getAdapter();
-                // The wrapped adapter adds the refresh header, and the footer while there are rows.
-                return adapter != null && adapter.getItemCount() == rows + (rows > 0 ? 2 : 1);
-            }
-        });
-    }
-
     private static void waitUntilText(final AutoLoadRecyclerView list, final int position, final int id, final String text) {
         ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
@@ -317,28 +245,6 @@ public class VoteJobsTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForToast(final String text) {
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void assertStartsLogin(final Activity activity) {
-        final Intent[] started = new Intent[1];
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
-        assertTrue(UserCache.UserDataCache.isEmpty());
     }
 
     private static boolean clickText(View view, String text) {
