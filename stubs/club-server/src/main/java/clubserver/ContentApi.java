@@ -208,11 +208,16 @@ final class ContentApi {
             newsRel.add(m);
         }
         int comments = 0;
+        int today = 0;
+        String day = Store.date(Store.now(), "yyyy-MM-dd");
         for (JsonObject n : tn) {
             comments += commentCount(str(n, "id"));
+            if (day.equals(Store.date(num(n, "createDate"), "yyyy-MM-dd"))) {
+                today++;
+            }
         }
         o.addProperty("topicCount", tn.size());
-        o.addProperty("tribeDateSize", tn.size());
+        o.addProperty("tribeDateSize", today);
         o.addProperty("concernCount", members.size());
         o.addProperty("commentCount", comments);
         o.addProperty("isFlag", follows(user, id) ? 1 : 0);

@@ -44,7 +44,10 @@ final class UserApi {
         routes.put(SDK + "getUserThumbsList", r -> candidates(r));
         routes.put(SDK + "toVoteUser", r -> thumbUp(r));
         routes.put(SDK + "getMemberLevel", r -> levels(r));
-        routes.put(SDK + "getBankAccountInfo", r -> ok(s.config.getAsJsonObject("bank").deepCopy()));
+        routes.put(SDK + "getBankAccountInfo", r -> {
+            s.requireUser(r);
+            return ok(s.config.getAsJsonObject("bank").deepCopy());
+        });
         routes.put(SDK + "uploadImgsForAndroid", r -> uploadImg(r));
         routes.put(SDK + "submitPayInfo", r -> evidence(r));
         routes.put("/wsjlbWeb/1026/pay/mobile/prepay", r -> prepay(r));

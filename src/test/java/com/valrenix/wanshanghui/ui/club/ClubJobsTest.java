@@ -76,7 +76,7 @@ public class ClubJobsTest {
     }
 
     @Test
-    public void theClubTabListsTheClubPagesAndAPageOpensItsDetail() {
+    public void theClubTabListsTheClubPagesThatOpenTheirDetailAndTheFirstOpensAbout() {
         mock.reply(URLUtils.PAGE_LOCATION_DATA, "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"list\":["
                 + "{\"name\":\"俱乐部章程\",\"logo\":\"\",\"content\":\"<p>章程</p>\"},"
                 + "{\"name\":\"年度盛典\",\"logo\":\"" + mock.server.url("/a.png") + "\",\"content\":\"<p>盛典</p>\"}]}}");
@@ -98,6 +98,9 @@ public class ClubJobsTest {
         assertEquals("年度盛典", Screens.text(page, R.id.base_title_txt));
         WebView web = (WebView) page.findViewById(R.id.web_club_detail);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>盛典</p>"));
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("the first cell opens About", AboutWJLActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
     @Test

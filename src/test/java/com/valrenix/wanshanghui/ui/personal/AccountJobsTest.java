@@ -17,8 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +96,8 @@ public class AccountJobsTest {
      */
     private void requestCodeAndSeeCountdown(Activity activity, int buttonId) {
         final TextView button = (TextView) activity.findViewById(buttonId);
+        assertNotEquals("the red text shows", button.getCurrentTextColor(),
+                ((GradientDrawable) button.getBackground()).getColor().getDefaultColor());
         tap(button);
         ClubServerMock.waitUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         counting.add(activity);
@@ -194,6 +199,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardPictureShowsBigAndItsDeleteTakesTheCardOff() throws Exception {
         RegisterActivity activity = openRegister("0");
         fillRegisterForm(activity, "secret1", "secret1");
@@ -205,6 +211,7 @@ public class AccountJobsTest {
         assertEquals(ShowBigCardPicActivity.class.getName(), big.intent.getComponent().getClassName());
         assertEquals(GetImgUtil.dir + GetImgUtil.cacheImgName, big.intent.getStringExtra("picPath"));
         ShowBigCardPicActivity shown = Robolectric.buildActivity(ShowBigCardPicActivity.class, big.intent).setup().get();
+        assertEquals("the saved card picture", 130, ((ImageView) shown.findViewById(R.id.pv_pic)).getDrawable().getIntrinsicWidth());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.base_tool_bar).getVisibility());
         shown.findViewById(R.id.base_right_img).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(shown).getResultCode());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -236,7 +237,7 @@ public class CourseJobsTest {
 
     @Test
     public void aWatchedEpisodePlaysAtOnceAndThePlayerMovesOnWhenItEnds() {
-        mock.reply(URLUtils.COURSE_DETAIL, ok(detail(0)));
+        mock.reply(URLUtils.COURSE_DETAIL, ok(detail(0).replace("{'courseList'", "{'isStore':'1','courseList'")));
         mock.reply(URLUtils.RECORD_VIEW_VIDEO, ok("null"));
         VideoDetailActivity activity = startCourse(course("E2", "C1"), true);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_img_cover).getVisibility());
@@ -251,9 +252,12 @@ public class CourseJobsTest {
         // Episode 3 has a video id that names no Youku video: the player's error is shown.
         waitForToast("视频不存在");
 
+        ImageView heart = (ImageView) activity.findViewById(R.id.iv_love);
+        assertEquals("already collected", R.mipmap.iv_love, shadowOf(heart.getDrawable()).getCreatedFromResId());
         mock.reply(URLUtils.STORE_VIDEO, ok("null"));
-        activity.findViewById(R.id.iv_love).performClick();
-        waitForToast("收藏课程成功");
+        heart.performClick();
+        waitForToast("取消课程收藏成功");
+        assertEquals(R.mipmap.iv_collect, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertEquals("C1", mock.field(URLUtils.STORE_VIDEO, "masterId"));
         assertOpens(activity, R.id.rl_send_comment, EditConmentActivity.class, "masterId", "C1");
     }

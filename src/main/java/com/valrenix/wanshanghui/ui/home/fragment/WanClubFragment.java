@@ -60,6 +60,10 @@ public class WanClubFragment extends BaseFragment {
         clubGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) {
+                    goToActivity(position);
+                    return;
+                }
                 // Position comes from the grid, so an adapter holding items beyond mData would
                 // throw here.
                 Intent intent = new Intent(mContext,ClubDetailActivity.class)

@@ -427,6 +427,7 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
                 e.printStackTrace();
             }
         }
+        isStored = "1".equals(resp.getData().getIsStore());
         updateView();
     }
 
@@ -476,6 +477,8 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
     private void updateView() {
         if (isStored) {
             iv_love.setImageResource(R.mipmap.iv_love);
+        } else {
+            iv_love.setImageResource(R.mipmap.iv_collect);
         }
 
         // After a reload from the no-network screen, a history entry restarts its video here. The

@@ -26,6 +26,7 @@ public class CourseDetailResp extends BaseResp {
 
         private List<CourseListBean> courseList;
         private List<CommentsListBean> commentsList;
+        private String isStore;
 
         public List<CourseListBean> getCourseList() {
             return courseList;
@@ -41,6 +42,14 @@ public class CourseDetailResp extends BaseResp {
 
         public void setCommentsList(List<CommentsListBean> commentsList) {
             this.commentsList = commentsList;
+        }
+
+        public String getIsStore() {
+            return isStore;
+        }
+
+        public void setIsStore(String isStore) {
+            this.isStore = isStore;
         }
 
         /**
