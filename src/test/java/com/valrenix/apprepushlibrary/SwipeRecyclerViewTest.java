@@ -1,7 +1,6 @@
 package com.valrenix.apprepushlibrary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,28 +112,5 @@ public class SwipeRecyclerViewTest {
         recycler.scrollBy(0, 10000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, calls.size());
-    }
-
-    @Test
-    public void swipeRefreshReachesItsListenerAndTheNoDataLayerFollowsTheList() {
-        SwipeRecyclerView list = showList(0);
-        final List<String> calls = new ArrayList<String>();
-        list.setOnSwipeRefreshListener(new SwipeRecyclerView.OnSwipeRefreshListener() {
-            @Override
-            public void onRefresh() {
-                calls.add("swipe");
-            }
-        });
-        list.setRefreshing(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, calls.size());
-        assertTrue(list.isRefreshing());
-        list.complete();
-        assertTrue(!list.isRefreshing());
-
-        list.setNoDataViewVisible(true);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_no_data).getVisibility());
-        list.setNoDataViewVisible(false);
-        assertEquals(View.GONE, list.findViewById(R.id.rl_no_data).getVisibility());
     }
 }

@@ -20,7 +20,9 @@ import com.valrenix.wanshanghui.sharePref.TgcPref;
 import com.valrenix.wanshanghui.ui.login.LoginActivity;
 import com.valrenix.wanshanghui.ui.personal.beans.UserInfoResp;
 import com.valrenix.wanshanghui.utils.UserCache;
+import com.valrenix.wanshanghui.wxapi.WXPayEntryActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,13 @@ public final class Screens {
         return user;
     }
 
+    /** Starts the mock server with the member U1 (ticket T1) logged in. */
+    public static ClubServerMock startLoggedIn() throws IOException {
+        ClubServerMock mock = new ClubServerMock().start();
+        logIn(json("{'id':'U1','tgc':'T1','nickname':'我'}"));
+        return mock;
+    }
+
     /** Taps a view as a finger would: only when it is enabled. */
     public static void tap(View view) {
         assertTrue("enabled", view.isEnabled());
@@ -74,6 +83,28 @@ public final class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The shown TextView under the view with exactly this text, or null.
+     */
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view under the root is shown, with exactly this text unless the text is null. */
@@ -107,18 +138,28 @@ public final class Screens {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Waits for the activity to start a screen, which must be the login, and the user to be gone. */
-    public static void assertStartsLogin(final Activity activity) {
-        final Intent[] started = new Intent[1];
+    /** Waits for the activity to start a screen and takes that start. */
+    public static Intent waitForStart(final Activity activity) {
         ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null;
+                return shadowOf(activity).peekNextStartedActivity() != null;
             }
         });
-        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits for the activity to start a screen, which must be the login, and the user to be gone. */
+    public static void assertStartsLogin(final Activity activity) {
+        assertEquals(LoginActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
         assertTrue(UserCache.UserDataCache.isEmpty());
+    }
+
+    /** Opens WeChat's answer, which the paying screen started; it shows the answer and finishes. */
+    public static void openWeChatAnswer(Activity paying) {
+        Intent answer = waitForStart(paying);
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get().isFinishing());
     }
 
     // ---- the app's pull-to-refresh lists (SwipeRecyclerView) ----

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the Youku cloud player's YoukuPlayerView (com.youku.cloud.player), a plain stand-in
  * of the player written for this project from the app's calls, not from the SDK's sources. It
- * decodes nothing and fetches nothing. Given a video id it makes the listener calls a real player
- * makes: for a well-formed Youku id ("X" followed by the Base64 of a decimal number, e.g.
- * "XMTI4NjYxNzY4") onVideoInfoGetted(true, info), then onVideoStart, then, after PLAY_SECONDS of
- * playing time (paused while the activity is paused), onComplete; for any other id
- * onError(ERROR_UNKNOWN_VIDEO, ...). It shows the id and the time played on a black screen, with
- * a button that switches between full screen and the small screen.
+ * decodes nothing, checks no id's form and fetches nothing. Given a non-empty video id it makes
+ * the listener calls a real player makes: onVideoInfoGetted(true, info), then onVideoStart, then,
+ * after PLAY_SECONDS of playing time (paused while the activity is paused), onComplete; for an
+ * empty id onError(ERROR_UNKNOWN_VIDEO, ...). It shows the id and the time played on a black
+ * screen, with a button that switches between full screen and the small screen.
  */
 package com.youku.cloud.player;
 
@@ -15,8 +14,8 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,7 @@ public class YoukuPlayerView extends FrameLayout {
 
     /** How long the stand-in "plays" every video, in seconds. */
     public static final int PLAY_SECONDS = 30;
-    /** Error code given for an id that names no video. */
+    /** Error code given for an empty id. */
     public static final int ERROR_UNKNOWN_VIDEO = 101;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -115,7 +114,7 @@ public class YoukuPlayerView extends FrameLayout {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!isYoukuId(vid)) {
+                if (TextUtils.isEmpty(vid)) {
                     mScreen.setText("视频不存在");
                     if (mListener != null) {
                         mListener.onError(ERROR_UNKNOWN_VIDEO, new PlayerErrorInfo(ERROR_UNKNOWN_VIDEO, "视频不存在"));
@@ -210,25 +209,5 @@ public class YoukuPlayerView extends FrameLayout {
 
     private static String clock(int seconds) {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
-    }
-
-    /** "X" and then the Base64 of a decimal number, as Youku's video ids are written. */
-    static boolean isYoukuId(String vid) {
-        if (vid == null || vid.length() < 2 || vid.charAt(0) != 'X') {
-            return false;
-        }
-        String encoded = vid.substring(1);
-        if (!encoded.matches("[A-Za-z0-9+/]+={0,2}")) {
-            return false;
-        }
-        while (encoded.length() % 4 != 0) {
-            encoded = encoded + "=";
-        }
-        try {
-            String decoded = new String(Base64.decode(encoded, Base64.DEFAULT), "UTF-8");
-            return decoded.matches("[0-9]+");
-        } catch (Exception e) {
-            return false;
-        }
     }
 }

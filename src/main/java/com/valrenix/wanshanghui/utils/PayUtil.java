@@ -7,7 +7,6 @@ import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.valrenix.wanshanghui.wxapi.WXPayEntryHandler;
 import com.valrenix.wanshanghui.wxapi.WeiChatCustomOrder;
 
 import java.util.Map;
@@ -59,13 +58,12 @@ public class PayUtil {
     }
 
     /**
-     * Sends the WeChat order to WeChat. The answer goes to WXPayEntryHandler, which reads what the
+     * Sends the WeChat order to WeChat. The answer goes to WXPayEntryActivity, which reads what the
      * caller left in Constant.WEIWHAT_PAY_TYPE and Constant.ADMIRE_PAY_MONRY.
      */
     public static void startWeiChatPay(Activity activity, WeiChatCustomOrder order) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, order.getAppid());
         api.registerApp(order.getAppid());
-        api.setEventHandler(new WXPayEntryHandler(activity));
 
         PayReq req = new PayReq();
         req.appId = order.getAppid();

@@ -57,10 +57,6 @@ public class RevealButton extends Button {
         }
     }
 
-    public boolean isCanClick() {
-        return mCanClick;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!mCanClick) {

@@ -2,6 +2,8 @@ package com.valrenix.wanshanghui.ui.batch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.valrenix.wanshanghui.Screens.findText;
+import static com.valrenix.wanshanghui.Screens.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
@@ -141,21 +141,6 @@ public class BatchJobsTest {
         return count;
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Activity batchTab() {
         Activity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
         home.findViewById(R.id.homeMenuBatchRelative).performClick();
@@ -262,10 +247,6 @@ public class BatchJobsTest {
     private void replyTribe(int isFlag) {
         mock.reply(URLUtils.TRIBE_DETAIL_DATA, "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"data\":{\"tribeName\":\"华东分部\","
                 + "\"isFlag\":" + isFlag + ",\"topicCount\":12,\"tribeDateSize\":3}}}");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

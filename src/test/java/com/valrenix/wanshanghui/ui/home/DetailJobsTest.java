@@ -180,7 +180,7 @@ public class DetailJobsTest {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                boolean found = HomeJobsSupport.findText(HomeJobsSupport.layOut(activity), "张总谈转型") != null;
+                boolean found = Screens.findText(HomeJobsSupport.layOut(activity), "张总谈转型") != null;
                 return found == shown && activity.findViewById(R.id.rl_no_data).getVisibility()
                         == (shown ? View.GONE : View.VISIBLE);
             }
@@ -286,14 +286,14 @@ public class DetailJobsTest {
         ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return HomeJobsSupport.findText(HomeJobsSupport.layOut(activity), "李明") != null;
+                return Screens.findText(HomeJobsSupport.layOut(activity), "李明") != null;
             }
         });
         assertEquals("{\"parentId\":\"s1\"}", mock.data.get(URLUtils.TOP_STAR_DETAIL_DATA));
         assertEquals("TOP星", Screens.text(activity, R.id.base_title_txt));
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.topStarWebView)).getLastLoadData().data.contains("<p>榜单介绍</p>"));
 
-        View row = HomeJobsSupport.findText(activity.getWindow().getDecorView(), "TOP1");
+        View row = Screens.findText(activity.getWindow().getDecorView(), "TOP1");
         while (row.getParent() != activity.findViewById(R.id.topStarDetail)) {
             row = (View) row.getParent();
         }
@@ -339,7 +339,7 @@ public class DetailJobsTest {
             }
         });
         Dialog share = ShadowDialog.getLatestDialog();
-        View moments = HomeJobsSupport.findText(share.getWindow().getDecorView(), "朋友圈");
+        View moments = Screens.findText(share.getWindow().getDecorView(), "朋友圈");
         assertNotNull(moments);
         ((View) moments.getParent()).performClick();
         Screens.waitForToast("分享成功");

@@ -14,14 +14,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
 import com.valrenix.wanshanghui.ClubServerMock;
 import com.valrenix.wanshanghui.R;
+import com.valrenix.wanshanghui.Screens;
 import com.valrenix.wanshanghui.WSHuiApplication;
 import com.valrenix.wanshanghui.sharePref.TgcPref;
 import com.valrenix.wanshanghui.ui.home.activity.HomeFunctionActivity;
@@ -128,27 +127,11 @@ public class HomeFunctionJobsTest {
         return ((BasePagerAdapter) pager().getAdapter()).getItem(index);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void waitForText(final Fragment fragment, final String text) {
         ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return fragment.getView() != null && findText(fragment.getView(), text) != null;
+                return fragment.getView() != null && Screens.findText(fragment.getView(), text) != null;
             }
         });
     }
@@ -175,7 +158,7 @@ public class HomeFunctionJobsTest {
             View indicator = activity.findViewById(R.id.joinClubInd);
             assertEquals(code[0], code.length - 1, pager().getAdapter().getCount());
             for (int i = 1; i < code.length; i++) {
-                assertNotNull(code[0] + " lacks the tab " + code[i], findText(indicator, code[i]));
+                assertNotNull(code[0] + " lacks the tab " + code[i], Screens.findText(indicator, code[i]));
                 pager().setCurrentItem(i - 1);
                 Fragment fragment = tab(i - 1);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -192,7 +175,7 @@ public class HomeFunctionJobsTest {
                     });
                     continue;
                 }
-                waitForText(fragment, "缴费".equals(code[i]) ? "金卡" : ITEM);
+                waitForText(fragment, "缴费".equals(code[i]) ? "当前等级：金卡" : ITEM);
             }
             activity.finish();
         }

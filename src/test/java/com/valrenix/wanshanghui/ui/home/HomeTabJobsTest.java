@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valrenix.wanshanghui.ClubServerMock;
 import com.valrenix.wanshanghui.R;
+import com.valrenix.wanshanghui.Screens;
 import com.valrenix.wanshanghui.WSHuiApplication;
 import com.valrenix.wanshanghui.sharePref.TgcPref;
 import com.valrenix.wanshanghui.ui.HomeFragmentActivity;
@@ -129,7 +130,7 @@ public class HomeTabJobsTest {
     private void clickGrid(String title) {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.gridRLView);
         shadowOf(Looper.getMainLooper()).idle();
-        View found = HomeJobsSupport.findText(grid, title);
+        View found = Screens.findText(grid, title);
         assertNotNull("grid has no " + title, found);
         while (found.getParent() != grid) {
             found = (View) found.getParent();
@@ -150,7 +151,7 @@ public class HomeTabJobsTest {
 
         // banner: its title shows and a tap opens the news it stands for
         View banner = activity.findViewById(R.id.banner);
-        assertNotNull(HomeJobsSupport.findText(banner, "T-ban1"));
+        assertNotNull(Screens.findText(banner, "T-ban1"));
         ViewGroup bannerPager = (ViewGroup) ((ViewGroup) banner).getChildAt(0);
         bannerPager.getChildAt(0).performClick();
         assertOpens(NewsDetailActivity.class, "newsId", "ban1");

@@ -3,6 +3,7 @@ package com.valrenix.wanshanghui.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valrenix.wanshanghui.Screens.waitForStart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -120,18 +121,15 @@ public class MembershipJobsTest {
     // ---- rules and privileges ----
 
     @Test
-    public void rulesShowTheirTitleAndTextAndAFailureOffersReload() {
+    public void rulesShowTheirTitleAndTextAndAFailureSaysSo() {
         mock.reply(URLUtils.VIP_CONTENT, null);
-        HomeFunctionActivity join = openSection("998");
-        View rules = fragment(join, MemberRuleFragment.class).getView();
-        ClubServerMock.waitUntil(Screens.shows(rules, R.id.vipReloadTxt, null));
-        assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+        openSection("998");
+        Screens.waitForToast("数据请求失败");
 
         mock.reply(URLUtils.VIP_CONTENT, RULES);
-        rules.findViewById(R.id.vipReloadTxt).performClick();
+        View rules = fragment(openSection("998"), MemberRuleFragment.class).getView();
         ClubServerMock.waitUntil(Screens.shows(rules, R.id.vipTitleTxt, "湾商汇会员章程"));
         assertEquals("{\"id\":\"1\"}", mock.data.get(URLUtils.VIP_CONTENT));
-        assertEquals(View.GONE, rules.findViewById(R.id.vipReloadTxt).getVisibility());
         assertTrue(shadowOf((WebView) rules.findViewById(R.id.vipWebView)).getLastLoadData().data.contains("<p>第一条 宗旨</p>"));
 
     }
@@ -187,7 +185,7 @@ public class MembershipJobsTest {
         ((EditText) form.findViewById(R.id.inviteNameEt)).setText("王小明");
         pick(form.findViewById(R.id.inviteSexTxt), 0);
         form.findViewById(R.id.inviteBirthdayTxt).performClick();
-        HomeJobsSupport.findText(host.getWindow().getDecorView(), "确定").performClick();
+        Screens.findText(host.getWindow().getDecorView(), "确定").performClick();
         ((EditText) form.findViewById(R.id.inviteMobileEt)).setText("13912345678");
         ((EditText) form.findViewById(R.id.inviteCodeEt)).setText("123456");
         ((EditText) form.findViewById(R.id.invitePwdEt)).setText("abc123");
@@ -330,16 +328,6 @@ public class MembershipJobsTest {
                 .putExtra(AgreementActivity.EXTRA_VIP, level("L2", "理事", "5000"))).setup().get();
     }
 
-    private static Intent waitForStart(final Activity activity) {
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void agreementMustBeAcceptedThenTheOrderIsPaidAndTheUnpaidAnswersShow() {
         AgreementActivity agreement = openAgreement();
@@ -363,15 +351,16 @@ public class MembershipJobsTest {
                 && order.contains("\"payType\":\"Alipay\"") && order.contains("\"TGC\":\"T1\""));
         assertEquals("out_trade_no=WSH9&total_amount=5000.00", com.alipay.sdk.app.StandInBilling.getLastOrderInfo());
         ResultActivity failed = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
-        assertEquals("支付失败", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword_success));
-        assertEquals("请返回重新支付", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword2_success));
+        assertEquals("\u652f\u4ed8\u5931\u8d25", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword_success));
+        assertEquals("\u8bf7\u8fd4\u56de\u91cd\u65b0\u652f\u4ed8", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword2_success));
 
         // WeChat answers cancelled.
         mock.reply(URLUtils.PAY_ORDER_INFO, "{\"code\":\"0\",\"msg\":\"下单成功\",\"data\":{\"appid\":\"wx1\",\"partnerid\":\"p\","
                 + "\"prepayid\":\"prepay-WSH10\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}}");
         agreement.findViewById(R.id.ll_pay_weixin).performClick();
         agreement.findViewById(R.id.tv_agreement_pay).performClick();
-        Screens.waitForToast("支付已取消");
+        Screens.openWeChatAnswer(agreement);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("prepay-WSH10", com.tencent.mm.opensdk.openapi.StandInBilling.getLastRequest().prepayId);
 
         // A refused order shows why; a lost login goes to login.
@@ -392,7 +381,7 @@ public class MembershipJobsTest {
         agreement.findViewById(R.id.tv_agreement_pay).performClick();
 
         ResultActivity paid = Robolectric.buildActivity(ResultActivity.class, waitForStart(agreement)).setup().get();
-        assertEquals("支付成功", Screens.text(paid.getWindow().getDecorView(), R.id.tv_resultword_success));
+        assertEquals("\u652f\u4ed8\u6210\u529f", Screens.text(paid.getWindow().getDecorView(), R.id.tv_resultword_success));
         assertEquals("恭喜你成为万商理事", Screens.text(paid.getWindow().getDecorView(), R.id.tv_resultword2_success));
         paid.findViewById(R.id.tv_return_success).performClick();
         assertTrue(paid.isFinishing());
@@ -455,7 +444,7 @@ public class MembershipJobsTest {
                 && evidence.contains("\"TGC\":\"T1\""));
         assertTrue(activity.isFinishing());
         ResultActivity submitted = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
-        assertEquals("提交成功", Screens.text(submitted.getWindow().getDecorView(), R.id.tv_resultword_success));
+        assertEquals("\u63d0\u4ea4\u6210\u529f", Screens.text(submitted.getWindow().getDecorView(), R.id.tv_resultword_success));
     }
 
     @Test
@@ -472,8 +461,8 @@ public class MembershipJobsTest {
         assertEquals("请上传缴费凭证", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         ResultActivity failed = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
-        assertEquals("提交失败", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword_success));
-        assertEquals("请返回重新提交", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword2_success));
+        assertEquals("\u63d0\u4ea4\u5931\u8d25", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword_success));
+        assertEquals("\u8bf7\u8fd4\u56de\u91cd\u65b0\u63d0\u4ea4", Screens.text(failed.getWindow().getDecorView(), R.id.tv_resultword2_success));
 
         // The bank account: no network shows the retry view, a lost login goes to login.
         mock.reply(URLUtils.BANK_INFO, null);

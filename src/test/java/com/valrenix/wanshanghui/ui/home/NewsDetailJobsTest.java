@@ -261,7 +261,7 @@ public class NewsDetailJobsTest {
             }
         });
         Dialog page = ShadowDialog.getLatestDialog();
-        View wechat = HomeJobsSupport.findText(page.getWindow().getDecorView(), "微信好友");
+        View wechat = Screens.findText(page.getWindow().getDecorView(), "微信好友");
         assertNotNull(wechat);
         ((View) wechat.getParent()).performClick();
         Screens.waitForToast("分享成功");
@@ -335,7 +335,8 @@ public class NewsDetailJobsTest {
         window = openTip(activity, "8");
         window.getContentView().findViewById(R.id.iv_check_weixin).performClick();
         window.getContentView().findViewById(R.id.tv_admire).performClick();
-        Screens.waitForToast("支付已取消");
+        Screens.openWeChatAnswer(activity);
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(mock.data.get(URLUtils.NEWS_ADMIRE_INFO).contains("\"payType\":\"WEIXIN\""));
         assertEquals("prepay-WSH2", com.tencent.mm.opensdk.openapi.StandInBilling.getLastRequest().prepayId);
 
@@ -354,13 +355,7 @@ public class NewsDetailJobsTest {
         mock.reply(URLUtils.NEWS_ADMIRE_INFO, "{\"code\":\"0\",\"msg\":\"下单成功\",\"data\":{\"orderInfo\":\"out_trade_no=WSH3\"}}");
 
         openTip(activity, "5.20").getContentView().findViewById(R.id.tv_admire).performClick();
-        ClubServerMock.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        Intent thanks = shadowOf(activity).getNextStartedActivity();
+        Intent thanks = Screens.waitForStart(activity);
         assertEquals(AdmireNewsResultActivity.class.getName(), thanks.getComponent().getClassName());
         AdmireNewsResultActivity result = Robolectric.buildActivity(AdmireNewsResultActivity.class, thanks).setup().get();
         assertEquals("您已成功打赏 ¥5.20 元，感谢您的支持",

@@ -18,7 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,8 +145,12 @@ public class AccountJobsTest {
         fillRegisterForm(activity, "secret1", "secret1");
         RevealButton submit = (RevealButton) activity.findViewById(R.id.btn_submit_register);
         assertFalse("no card yet", submit.isEnabled());
+        long now = SystemClock.uptimeMillis();
+        submit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        submit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ClubServerMock.waitUntil(() -> true);
         pickAndCropPicture(activity, activity.findViewById(R.id.iv_uploadcard_register));
-        assertTrue(submit.isCanClick());
+        assertFalse("the disabled submit sent nothing", mock.paths.contains(URLUtils.REGISTER_USER));
 
         tap(submit);
         ClubServerMock.waitUntil(popupTitled("提交成功"));

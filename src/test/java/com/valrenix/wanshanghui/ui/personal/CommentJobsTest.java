@@ -51,8 +51,7 @@ public class CommentJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        mock = new ClubServerMock().start();
-        logIn(json("{'id':'U1','tgc':'T1','nickname':'我'}"));
+        mock = startLoggedIn();
     }
 
     @After

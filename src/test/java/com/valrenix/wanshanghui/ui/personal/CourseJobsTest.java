@@ -2,6 +2,7 @@ package com.valrenix.wanshanghui.ui.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.valrenix.wanshanghui.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -56,8 +59,7 @@ public class CourseJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        mock = new ClubServerMock().start();
-        logIn(json("{'id':'U1','tgc':'T1','nickname':'我'}"));
+        mock = startLoggedIn();
     }
 
     @After
@@ -152,7 +154,7 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void watchHistoryPagesToTheLastPageShowsRefusalsAndAnExpiredLoginGoesToLogin() {
+    public void watchHistoryPagesToTheLastPageQuietlyDropsARefusalAndAnExpiredLoginGoesToLogin() {
         mock.reply(URLUtils.VIDEO_HISTORY, ok("{'totalPage':2,'courseList':" + courses("A", 10) + "}"));
         CollectWatchHistoryActivity activity = start(CollectWatchHistoryActivity.class, "fromType", "history");
         AutoLoadRecyclerView list = list(activity, R.id.srv_collect_view);
@@ -168,7 +170,8 @@ public class CourseJobsTest {
 
         mock.reply(URLUtils.VIDEO_HISTORY, "{\"code\":\"1\",\"msg\":\"类型参数错误\"}");
         start(CollectWatchHistoryActivity.class, "fromType", "store");
-        waitForToast("类型参数错误");
+        ClubServerMock.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull("a refusal shows no message", ShadowToast.getTextOfLatestToast());
 
         mock.reply(URLUtils.VIDEO_HISTORY, EXPIRED);
         assertStartsLogin(start(CollectWatchHistoryActivity.class, "fromType", "store"));
@@ -249,7 +252,7 @@ public class CourseJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("第3讲", text(activity, R.id.tv_video_name_videodetail));
         waitUntilSent(URLUtils.RECORD_VIEW_VIDEO, "courseId", "E3");
-        // Episode 3 has a video id that names no Youku video: the player's error is shown.
+        // Episode 3 has no video id: the player's error is shown.
         waitForToast("视频不存在");
 
         ImageView heart = (ImageView) activity.findViewById(R.id.iv_love);
@@ -299,7 +302,7 @@ public class CourseJobsTest {
         return "{'courseList':["
                 + "{'id':'E1','courseTitle':'第1讲','couesePreach':'张老师','courseDescription':'开篇','coueseVideoId':'XODgwMDAw','courseDuration':600},"
                 + "{'id':'E2','courseTitle':'第2讲','couesePreach':'张老师','courseDescription':'二','coueseVideoId':'XMTIzNDU2','courseDuration':600},"
-                + "{'id':'E3','courseTitle':'第3讲','couesePreach':'张老师','courseDescription':'三','coueseVideoId':'no-video','courseDuration':600},"
+                + "{'id':'E3','courseTitle':'第3讲','couesePreach':'张老师','courseDescription':'三','coueseVideoId':'','courseDuration':600},"
                 + "{'id':'E4','courseTitle':'第4讲','couesePreach':'张老师','courseDescription':'四','coueseVideoId':'XNzc3','courseDuration':600}],"
                 + "'commentsList':[{'id':'M1','createUserNickName':'老王','commentsContent':'讲得好','createDate':1500000000000,"
                 + "'replyCount':'0','favourCount':'" + likes + "','isfavoured':false,'childComments':[]}]}";

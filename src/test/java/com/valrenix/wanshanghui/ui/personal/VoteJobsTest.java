@@ -47,8 +47,7 @@ public class VoteJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        mock = new ClubServerMock().start();
-        logIn(json("{'id':'U1','tgc':'T1','nickname':'我'}"));
+        mock = startLoggedIn();
     }
 
     @After

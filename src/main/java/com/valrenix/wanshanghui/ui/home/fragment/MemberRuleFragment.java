@@ -9,21 +9,18 @@ import com.valrenix.wanshanghui.R;
 import com.valrenix.wanshanghui.ui.BaseFragment;
 import com.valrenix.wanshanghui.ui.home.beans.VipResp;
 import com.valrenix.wanshanghui.ui.home.presenter.VipContentPresenter;
-import com.valrenix.wanshanghui.utils.StringUtil;
 import com.valrenix.wanshanghui.utils.widget.CustomWebView;
 import com.valrenix.wanshanghui.utils.widget.MyWebViewClient;
 
 /**
  * 会员章程: the member rules (topic "1") loaded through VipContentPresenter (position 1020) and shown
- * as HTML; after a failure a tap on the retry line loads it again. VIPPowerFragment shows another
- * topic the same way.
+ * as HTML. VIPPowerFragment shows another topic the same way.
  */
 public class MemberRuleFragment extends BaseFragment {
 
     private VipContentPresenter mPresenter;
     private TextView mTitleTxt;
     private CustomWebView mWebView;
-    private TextView mReloadTxt;
 
     @Override
     protected int getContentViewId() {
@@ -37,18 +34,6 @@ public class MemberRuleFragment extends BaseFragment {
         mWebView = (CustomWebView) view.findViewById(R.id.vipWebView);
         mWebView.setWebViewClient(new MyWebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient());
-        mReloadTxt = (TextView) view.findViewById(R.id.vipReloadTxt);
-        mReloadTxt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData();
-            }
-        });
-        loadData();
-    }
-
-    private void loadData() {
-        mReloadTxt.setVisibility(View.GONE);
         showLoadingDialog("");
         mPresenter.getVipContent(getTopicId());
     }
@@ -64,16 +49,12 @@ public class MemberRuleFragment extends BaseFragment {
         return 1020;
     }
 
-    protected String getDefaultTitle() {
-        return "会员章程";
-    }
-
     public void getDataSuccess(VipResp vipResp) {
         dismissLoadingDialog();
         if (vipResp.getData() == null) {
             return;
         }
-        mTitleTxt.setText(StringUtil.isEmpty(vipResp.getData().getTopicName()) ? getDefaultTitle() : vipResp.getData().getTopicName());
+        mTitleTxt.setText(vipResp.getData().getTopicName());
         String content = vipResp.getData().getContent();
         mWebView.loadData(getHtmlData(content == null ? "" : content), "text/html; charset=utf-8", "utf-8");
     }
@@ -83,7 +64,6 @@ public class MemberRuleFragment extends BaseFragment {
      */
     public void error() {
         dismissLoadingDialog();
-        mReloadTxt.setVisibility(View.VISIBLE);
     }
 
     private String getHtmlData(String bodyHTML) {

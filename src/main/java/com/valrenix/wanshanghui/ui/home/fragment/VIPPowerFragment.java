@@ -15,9 +15,4 @@ public class VIPPowerFragment extends MemberRuleFragment {
     protected int getPosition() {
         return 1021;
     }
-
-    @Override
-    protected String getDefaultTitle() {
-        return "会员特权";
-    }
 }

@@ -157,13 +157,12 @@ public class CollectWatchHistoryActivity extends BaseActivity{
     }
 
     /**
-     * On failure the list is left unchanged and the message is shown. currentPage keeps its
+     * On failure the list is left unchanged and no message is shown. currentPage keeps its
      * increased value after a failed load-more.
      */
     public void getVideoDataFail(String msg){
         srv_collect_list.getRecyclerView().pullComplete(isRefresh);
         this.dismissLoadingDialog();
-        showShortToast(msg);
     }
 
     /**更新数据*/
