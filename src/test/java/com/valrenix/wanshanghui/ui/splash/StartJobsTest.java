@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -103,6 +104,12 @@ public class StartJobsTest {
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(splash.getApplication()).grantPermissions(request.requestedPermissions);
         }
+        answer(splash, request, results);
+    }
+
+    private static void answer(Activity splash, ShadowActivity.PermissionsRequest request, int[] results) {
+        // The system closes the open request before it hands over the answer.
+        ReflectionHelpers.setField(splash, "mHasCurrentPermissionsRequest", false);
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -176,7 +183,7 @@ public class StartJobsTest {
         ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         int[] results = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_DENIED};
-        splash.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, results);
+        answer(splash, first, results);
 
         ShadowActivity.PermissionsRequest again = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(new String[]{DANGEROUS[1], DANGEROUS[2]}, again.requestedPermissions);
