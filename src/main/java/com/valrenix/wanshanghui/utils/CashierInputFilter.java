@@ -45,7 +45,7 @@ public class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source.toString())) { // 只能输入一个小数点
+                if (sourceText.contains(POINTER)) { // 只能输入一个小数点
                     return "";
                 }
             }
@@ -83,8 +83,7 @@ public class CashierInputFilter implements InputFilter {
             return newSource;
         }
 
-        // The returned text replaces the selected range, so edits go through with any selected
-        // text kept ahead of the input.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // The returned text replaces the selected range.
+        return sourceText;
     }
 }

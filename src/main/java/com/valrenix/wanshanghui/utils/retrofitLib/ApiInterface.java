@@ -56,8 +56,9 @@ public interface ApiInterface{
     /**
      * 登录界面流转
      */
-    @GET(URLUtils.LOGIN_URLMETHOD)
-    Observable<LoginResp> login(@Query("data") String paramField);
+    @FormUrlEncoded
+    @POST(URLUtils.LOGIN_URLMETHOD)
+    Observable<LoginResp> login(@Field("data") String paramField);
 
     /**
      * 用户注册
@@ -69,8 +70,9 @@ public interface ApiInterface{
     /**
      *找回密码
      */
-    @GET(URLUtils.FIND_PWD_URL)
-    Observable<FindPwdResp> findPwd(@Query("data") String paramField);
+    @FormUrlEncoded
+    @POST(URLUtils.FIND_PWD_URL)
+    Observable<FindPwdResp> findPwd(@Field("data") String paramField);
     /**
      *修改密码
      */
@@ -155,8 +157,9 @@ public interface ApiInterface{
     /**
      *掌柜加入会员
      */
-    @GET(URLUtils.INVITEP_MEMBER_)
-    Observable<JsonObject> inviteMemberData(@Query("data") String paramField);
+    @FormUrlEncoded
+    @POST(URLUtils.INVITEP_MEMBER_)
+    Observable<JsonObject> inviteMemberData(@Field("data") String paramField);
 
     /**
      *领略湾区风采数据

@@ -68,6 +68,7 @@ public class CustomWebView extends WebView {
         // App cache limit of 8388608 bytes, which is 8 MB.
         wSet.setAppCacheMaxSize(8388608L);
         wSet.setAllowFileAccess(true);
+        wSet.setAppCachePath(appCachePath);
         wSet.setAppCacheEnabled(true);
         wSet.setGeolocationEnabled(true);
         wSet.setJavaScriptEnabled(true);

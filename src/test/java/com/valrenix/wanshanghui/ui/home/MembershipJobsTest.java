@@ -247,6 +247,7 @@ public class MembershipJobsTest {
         form.findViewById(R.id.inviteCommitTxt).performClick();
         Screens.waitForToast("验证码错误");
         assertFalse(join.isFinishing());
+        assertTrue("the password goes in the body", mock.requests.contains(URLUtils.INVITEP_MEMBER_));
         String sent = mock.data.get(URLUtils.INVITEP_MEMBER_);
         assertTrue(sent, sent.contains("\"nickname\":\"王小明\"") && sent.contains("\"sex\":\"1\"")
                 && sent.contains("\"mobile\":\"13912345678\"") && sent.contains("\"validateCode\":\"123456\"")

@@ -312,6 +312,11 @@ public class NewsDetailJobsTest {
         ((EditText) window.getContentView().findViewById(R.id.et_admire_money)).setText("0");
         window.getContentView().findViewById(R.id.tv_admire).performClick();
         assertEquals("打赏金额不能少于0.01元", ShadowToast.getTextOfLatestToast());
+        // A pasted amount with a second point is refused.
+        EditText money = (EditText) window.getContentView().findViewById(R.id.et_admire_money);
+        money.setText("1.5");
+        money.getText().insert(3, "2.5");
+        assertEquals("1.5", money.getText().toString());
         assertEquals(View.GONE, window.getContentView().findViewById(R.id.ll_pay_action).getVisibility());
         window.dismiss();
 

@@ -64,6 +64,8 @@ public class LoginJobsTest {
         final LoginActivity activity = typeAndLogin("13800000001", "secret1", true);
         ClubServerMock.waitUntil(() -> activity.isFinishing());
 
+        // the password goes in the body, not in the request's address
+        assertTrue(mock.requests.contains(URLUtils.LOGIN_URLMETHOD));
         JsonObject sent = new JsonParser().parse(mock.data.get(URLUtils.LOGIN_URLMETHOD)).getAsJsonObject();
         assertEquals("13800000001", sent.get("mobile").getAsString());
         assertEquals("secret1", sent.get("password").getAsString());

@@ -242,6 +242,7 @@ public class AccountJobsTest {
         type(activity, R.id.et_newpassword_findpassword, "newpass1");
         tap(activity.findViewById(R.id.btn_down_findpassword));
         ClubServerMock.waitUntil(popupTitled("更改成功"));
+        assertTrue("the new password goes in the body", mock.requests.contains(URLUtils.FIND_PWD_URL));
         JsonObject sent = json(mock.data.get(URLUtils.FIND_PWD_URL));
         assertEquals("13800000001", sent.get("mobile").getAsString());
         assertEquals("654321", sent.get("code").getAsString());
