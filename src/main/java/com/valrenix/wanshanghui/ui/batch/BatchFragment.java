@@ -72,10 +72,11 @@ public class BatchFragment extends BaseFragment {
 
     //处理fragments
     private void initFragments() {
-        // Titles are cleared first so a repeat call does not duplicate them; dataList is not
-        // cleared, so a second call would leave four pages against two titles.
+        // Both lists are cleared first so a repeat call, when the view is rebuilt, does not
+        // duplicate them.
         mDataList.clear();
         mDataList.addAll(Arrays.asList(belongs));
+        dataList.clear();
         dataList.add(new LocalFragment());
         dataList.add(new MajorFragment());
     }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -232,6 +234,45 @@ public class BatchJobsTest {
         ClubServerMock.waitUntil(() -> rowCount(local) == 1);
     }
 
+    /** A next page that fails is asked for again by the next load, and its rows come. */
+    private void aFailedPageComesOnTheNextLoad(final Fragment fragment, String secondPage, String json, final int rows) {
+        ClubServerMock.waitUntil(() -> rowCount(fragment) == rows);
+        ShadowToast.reset();
+        scrollToTheEnd(fragment);
+        ClubServerMock.waitUntil(() -> "获取分部失败".equals(ShadowToast.getTextOfLatestToast()));
+        list(secondPage, json);
+        ((SwipeRecyclerView) fragment.getView().findViewById(R.id.clcRLView)).getRecyclerView().scrollBy(0, -100);
+        scrollToTheEnd(fragment);
+        ClubServerMock.waitUntil(() -> rowCount(fragment) == rows + 1);
+        assertEquals(canonical(secondPage), sent.get(sent.size() - 1));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        list("{\"type\":\"1\",\"page\":\"1\"}", tribes(3, "一", 10));
+        list("{\"type\":\"2\",\"page\":\"1\"}", tribes(3, "一", 10));
+        Activity home = batchTab();
+        aFailedPageComesOnTheNextLoad(pageMade(home, 0), "{\"type\":\"1\",\"page\":\"2\"}", tribes(3, "二", 1), 10);
+        findText(home.getWindow().getDecorView(), "专业委员会").performClick();
+        aFailedPageComesOnTheNextLoad(pageMade(home, 1), "{\"type\":\"2\",\"page\":\"2\"}", tribes(3, "二", 1), 10);
+
+        replyTribe(0);
+        list("{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"01\",\"page\":\"1\"}", posts(3, "动态", 10));
+        TribeDetailActivity detail = Robolectric.buildActivity(TribeDetailActivity.class, tribe("7")).setup().get();
+        Fragment news = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.joinViewPager + ":0");
+        aFailedPageComesOnTheNextLoad(news, "{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"01\",\"page\":\"2\"}", posts(3, "动态", 1), 10);
+    }
+
+    @Test
+    public void aRebuiltBatchTabKeepsItsTwoPages() {
+        Activity home = batchTab();
+        FragmentManager fragments = ((HomeFragmentActivity) home).getSupportFragmentManager();
+        Fragment batch = fragments.findFragmentByTag("部落");
+        fragments.beginTransaction().detach(batch).commitNow();
+        fragments.beginTransaction().attach(batch).commitNow();
+        assertEquals(2, ((ViewPager) batch.getView().findViewById(R.id.joinViewPager)).getAdapter().getCount());
+    }
+
     @Test
     public void aFailedListShowsTheAppsMessage() {
         Activity home = batchTab();
@@ -293,10 +334,10 @@ public class BatchJobsTest {
     @Test
     public void theTribeDetailTabsListTheirOwnPosts() {
         replyTribe(0);
-        list("{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"01\",\"page\":\"1\"}", posts(1, "动态"));
-        list("{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"02\",\"page\":\"1\"}", posts(1, "资讯"));
-        list("{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"04\",\"page\":\"1\"}", posts(1, "预告"));
-        list("{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"27\",\"page\":\"1\"}", posts(1, "精华"));
+        list("{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"01\",\"page\":\"1\"}", posts(1, "动态", 1));
+        list("{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"02\",\"page\":\"1\"}", posts(1, "资讯", 1));
+        list("{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"04\",\"page\":\"1\"}", posts(1, "预告", 1));
+        list("{\"TGC\":\"T1\",\"id\":\"7\",\"newsType\":\"27\",\"page\":\"1\"}", posts(1, "精华", 1));
         final Activity detail = Robolectric.buildActivity(TribeDetailActivity.class, tribe("7")).setup().get();
         ClubServerMock.waitUntil(() -> findText(detail.getWindow().getDecorView(), "动态") != null);
 
@@ -308,8 +349,12 @@ public class BatchJobsTest {
         assertEquals(1, rowCount(essence));
     }
 
-    private static String posts(int totalPage, String title) {
-        return "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"totalPage\":" + totalPage + ",\"data\":[{\"id\":\"n1\","
-                + "\"newsFirstTitel\":\"" + title + "\",\"newsDatetime\":1500000000000,\"chatCount\":2,\"readCount\":9}]}}";
+    private static String posts(int totalPage, String title, int count) {
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            items.append(i > 1 ? "," : "").append("{\"id\":\"n").append(i).append("\",\"newsFirstTitel\":\"").append(title)
+                    .append("\",\"newsDatetime\":1500000000000,\"chatCount\":2,\"readCount\":9}");
+        }
+        return "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"totalPage\":" + totalPage + ",\"data\":[" + items + "]}}";
     }
 }

@@ -121,13 +121,17 @@ public class EssDetailAdapter extends RecyclerView.Adapter<EssDetailAdapter.View
             }
         }
         // Only the remembered row shows the counts from NewsDetailActivity; -1 there means no
-        // fresh value, and the field is then left as the holder last showed it.
+        // fresh value, and the row's own count is shown then.
         if (getReadCountPsoi() ==position) {
             if (NewsDetailActivity.getReadCount()!=-1){
                 holder.eyesTxt.setText(NewsDetailActivity.getReadCount()+"");
+            } else {
+                holder.eyesTxt.setText(data.getReadCount()+"");
             }
             if (NewsDetailActivity.getChatCount()!=-1){
                 holder.messageTxt.setText(NewsDetailActivity.getChatCount()+"");
+            } else {
+                holder.messageTxt.setText(data.getChatCount()+"");
             }
         }
         else {

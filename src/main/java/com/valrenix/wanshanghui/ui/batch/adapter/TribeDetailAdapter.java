@@ -115,14 +115,18 @@ public class TribeDetailAdapter extends RecyclerView.Adapter<TribeDetailAdapter.
         holder.contentTxt.setText(data.getNewsFirstTitel());
         holder.dateTxt.setText(DateFormatUtils.getYearMonthDate(data.getNewsDatetime()));
 
-        // For the remembered row, a count of -1 from NewsDetailActivity leaves the field
-        // untouched, so it may keep another row's recycled value.
+        // For the remembered row, a count of -1 from NewsDetailActivity means no fresh value, so
+        // the row's own count is shown.
         if (getReadCountPsoi() ==position) {
             if (NewsDetailActivity.getReadCount()!=-1){
                 holder.eyesTxt.setText(NewsDetailActivity.getReadCount()+"");
+            } else {
+                holder.eyesTxt.setText(data.getReadCount()+"");
             }
             if (NewsDetailActivity.getChatCount()!=-1){
                 holder.messageTxt.setText(NewsDetailActivity.getChatCount()+"");
+            } else {
+                holder.messageTxt.setText(data.getChatCount()+"");
             }
         }
         else {

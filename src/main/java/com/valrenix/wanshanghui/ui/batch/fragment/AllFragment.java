@@ -30,7 +30,8 @@ public class AllFragment extends BaseFragment {
     private boolean isRefresh;
     private BatchPresenter presenter;
     /**
-     * Pages start at 1. A refresh resets this to 1 and a load-more adds 1 before the request.
+     * Pages start at 1. A refresh resets this to 1 and a load-more adds 1 before the request;
+     * a failed load-more takes it back.
      */
     private int currentPage = 1;
     /**
@@ -126,8 +127,8 @@ public class AllFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Increments before the request. A failed load does not roll it back, so
-                        // the next load asks for the page after that.
+                        // Increments before the request; doFailed rolls it back, so the next load
+                        // asks for the failed page again.
                         currentPage++;
                         initData(currentPage, timeType, false);
                     }
@@ -186,9 +187,8 @@ public class AllFragment extends BaseFragment {
             clcRLView.getRecyclerView().setNoMore(false);
         }
 
-        // Checks only the page just received, so an empty load-more page also shows the no-data
-        // view.
-        if (mData.size() == 0) {
+        // Checks the whole list, so an empty load-more page keeps the rows already shown.
+        if (adapter.getData().size() == 0) {
             clcRLView.setNoDataViewVisible(true);
             clcRLView.getRecyclerView().setLoadViewVisible(false);
         } else {
@@ -199,9 +199,11 @@ public class AllFragment extends BaseFragment {
     }
 
     /**
-     * Only ends the pull animation; the page counters stay as they are.
+     * Ends the pull animation; a failed load-more takes the page counter back to the last page
+     * shown.
      */
     public void doFailed(boolean isFresh) {
+        if (!isFresh) currentPage--;
         clcRLView.getRecyclerView().pullComplete(isFresh);
     }
 }

@@ -108,8 +108,8 @@ public class EssenceFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Incremented before the request, and not rolled back when the request
-                        // fails.
+                        // Incremented before the request, and rolled back in doFailed when the
+                        // request fails.
                         currentPage++;
                         initData(currentPage, timeType, false);
                     }
@@ -164,8 +164,8 @@ public class EssenceFragment extends BaseFragment {
             clcRLView.getRecyclerView().setNoMore(false);
         }
 
-        // Driven by the page just received, not by the full list.
-        if (mData.size() == 0) {
+        // Driven by the full list, not by the page just received.
+        if (adapter.getData().size() == 0) {
             clcRLView.setNoDataViewVisible(true);
             clcRLView.getRecyclerView().setLoadViewVisible(false);
         } else {
@@ -176,9 +176,10 @@ public class EssenceFragment extends BaseFragment {
     }
 
     /**
-     * Only stops the pull indicator.
+     * Stops the pull indicator; a failed load-more takes the page counter back.
      */
     public void doFailed(boolean isFresh) {
+        if (!isFresh) currentPage--;
         clcRLView.getRecyclerView().pullComplete(isFresh);
     }
 }

@@ -102,8 +102,8 @@ public class LocalFragment extends BaseFragment implements View.OnClickListener 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page is advanced before the request and is not rolled back on
-                        // failure, so a failed load leaves the count one page ahead.
+                        // The page is advanced before the request; setGetLocalFail rolls it back
+                        // on failure, so the failed page is asked for again.
                         currentPage++;
                         initData(currentPage, minType, false);
                     }
@@ -208,9 +208,11 @@ public class LocalFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Always completes the pull as a refresh, whatever isRefresh is.
+     * Always completes the pull as a refresh, whatever isRefresh is; a failed load-more takes the
+     * page back.
      */
     public void setGetLocalFail(boolean isRefresh) {
+        if (!isRefresh) currentPage--;
         clcRLView.getRecyclerView().pullComplete(true);
     }
 
@@ -233,8 +235,8 @@ public class LocalFragment extends BaseFragment implements View.OnClickListener 
         } else {
             clcRLView.getRecyclerView().setNoMore(false);
         }
-        // Looks only at the page just received, so an empty later page also shows the empty view.
-        if (mData.size() == 0) {
+        // Looks at the whole list, so an empty later page keeps the items already shown.
+        if (brandAdapter.getData().size() == 0) {
             clcRLView.setNoDataViewVisible(true);
             clcRLView.getRecyclerView().setLoadViewVisible(false);
         } else {

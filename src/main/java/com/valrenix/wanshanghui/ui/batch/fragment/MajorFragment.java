@@ -75,7 +75,7 @@ public class MajorFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Advanced before the request and never reduced on failure.
+                        // Advanced before the request and taken back in setGetLocalFail on failure.
                         currentPage++;
                         initData(currentPage, minType, false);
                     }
@@ -115,9 +115,11 @@ public class MajorFragment extends BaseFragment {
     }
 
     /**
-     * Unlike LocalFragment, this passes the caller's flag straight through.
+     * Unlike LocalFragment, this passes the caller's flag straight through. A failed load-more
+     * takes the page back.
      */
     public void setGetLocalFail(boolean isRefresh) {
+        if (!isRefresh) currentPage--;
         clcRLView.getRecyclerView().pullComplete(isRefresh);
     }
 
@@ -139,9 +141,8 @@ public class MajorFragment extends BaseFragment {
         } else {
             clcRLView.getRecyclerView().setNoMore(false);
         }
-        // Checks only the latest page, so an empty page after earlier ones still shows the empty
-        // view.
-        if (mData.size() == 0) {
+        // Checks the whole list, so an empty page after earlier ones keeps the items shown.
+        if (brandAdapter.getData().size() == 0) {
             clcRLView.setNoDataViewVisible(true);
             clcRLView.getRecyclerView().setLoadViewVisible(false);
         } else {
