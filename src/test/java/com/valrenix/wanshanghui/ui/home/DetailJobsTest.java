@@ -87,7 +87,7 @@ public class DetailJobsTest {
     private String brand(String comments) {
         return "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"coverInfo\":{\"coverFirstTitel\":\"星巴克入驻\","
                 + "\"coverLogo\":\"" + mock.server.url("/img/b1.png") + "\",\"coverPicture\":\"" + mock.server.url("/img/b1p.png")
-                + "\",\"coverContent\":\"<p>品牌正文</p>\",\"coverSummary\":\"品质咖啡\",\"volume\":\"\",\"address\":\"\","
+                + "\",\"coverContent\":\"<p style='color:#b0292d'>品牌正文 100%</p>\",\"coverSummary\":\"品质咖啡\",\"volume\":\"\",\"address\":\"\","
                 + "\"measure\":\"200平\",\"contacts\":\"王五\",\"region\":\"\",\"property\":\"\",\"company\":\"星巴克\","
                 + "\"duties\":\"\",\"telephone\":\"13800000009\",\"email\":\"\",\"chatCount\":2,\"readCount\":9},"
                 + "\"commentsList\":[" + comments + "]}}";
@@ -119,7 +119,9 @@ public class DetailJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.regionTxt).getVisibility());
         assertEquals("2", Screens.text(activity, R.id.tv_all_comment));
         assertEquals(1, ((ListView) activity.findViewById(R.id.listView_comment)).getAdapter().getCount());
-        assertTrue(shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadData().data.contains("<p>品牌正文</p>"));
+        // The body goes into the page as it is ("#" and "%" too).
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .contains("<p style='color:#b0292d'>品牌正文 100%</p>"));
 
         // A comment written in the editor brings the detail back with the new comment.
         activity.findViewById(R.id.commentRLayout).performClick();
@@ -278,7 +280,7 @@ public class DetailJobsTest {
     public void topStarDetailListsItsStarsAndATapOpensTheStarDetail() {
         mock.reply(URLUtils.TOP_STAR_DETAIL_DATA, "{\"code\":\"0\",\"msg\":\"\",\"data\":[{\"firstTitel\":\"李明\","
                 + "\"logo\":\"" + mock.server.url("/img/s2.png") + "\",\"topXing\":\"TOP1\",\"summary\":\"青年企业家\","
-                + "\"content\":\"<p>李明的故事</p>\"}]}");
+                + "\"content\":\"<p style='color:#b0292d'>李明的故事 100%</p>\"}]}");
         final TopStarDetailActivity activity = Robolectric.buildActivity(TopStarDetailActivity.class,
                 new Intent(context, TopStarDetailActivity.class).putExtra(TopStarDetailActivity.TOP_STAR_EXTRA, "TOP星")
                         .putExtra(TopStarDetailActivity.PARENT_ID, "s1")
@@ -303,7 +305,8 @@ public class DetailJobsTest {
 
         StarDetailActivity detail = Robolectric.buildActivity(StarDetailActivity.class, star).setup().get();
         assertEquals("李明", Screens.text(detail, R.id.nameTxt));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadData().data.contains("<p>李明的故事</p>"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
+                .contains("<p style='color:#b0292d'>李明的故事 100%</p>"));
 
         mock.reply(URLUtils.TOP_STAR_DETAIL_DATA, "{\"code\":\"1\",\"msg\":\"榜单不存在\"}");
         Robolectric.buildActivity(TopStarDetailActivity.class, new Intent(context, TopStarDetailActivity.class)

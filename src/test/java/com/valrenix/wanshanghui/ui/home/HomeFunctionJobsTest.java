@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,6 +29,13 @@ import com.valrenix.wanshanghui.sharePref.TgcPref;
 import com.valrenix.wanshanghui.ui.home.activity.HomeFunctionActivity;
 import com.valrenix.wanshanghui.ui.home.activity.NewsDetailActivity;
 import com.valrenix.wanshanghui.ui.home.adapter.BasePagerAdapter;
+import com.valrenix.wanshanghui.ui.home.adapter.JuJiaoAdapter;
+import com.valrenix.wanshanghui.ui.home.adapter.MechanismItemAdapter;
+import com.valrenix.wanshanghui.ui.home.adapter.NewsInfoAdapter;
+import com.valrenix.wanshanghui.ui.home.adapter.ShowProAdapter;
+import com.valrenix.wanshanghui.ui.home.beans.HomeListDataResp;
+import com.valrenix.wanshanghui.ui.home.beans.MechanismResp;
+import com.valrenix.wanshanghui.ui.home.beans.ShowProResp;
 import com.valrenix.wanshanghui.ui.login.LoginActivity;
 import com.valrenix.wanshanghui.utils.URLUtils;
 import com.valrenix.wanshanghui.utils.UserCache;
@@ -38,8 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +189,69 @@ public class HomeFunctionJobsTest {
                 }
                 waitForText(fragment, "缴费".equals(code[i]) ? "当前等级：金卡" : ITEM);
             }
+            // A screen started from here answers; the section takes the answer.
+            activity.startActivityForResult(new Intent(activity, LoginActivity.class), 1);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
             activity.finish();
+        }
+    }
+
+    /** An item whose logo is a picture file of its own, then an item without a logo. */
+    private static <T> List<T> logoThenNone(Class<T> type, int file, String key) throws Exception {
+        File logo = Screens.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo" + file + ".png"), 40, 40);
+        List<T> items = new ArrayList<T>();
+        items.add(new Gson().fromJson("{\"" + key + "\":\"" + logo.toURI() + "\"}", type));
+        items.add(new Gson().fromJson("{}", type));
+        return items;
+    }
+
+    /** The row laid out at a phone's width (pictures load for a view of known size), and its picture. */
+    private static ImageView laidOutImage(View row, int id) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 720, row.getMeasuredHeight());
+        return (ImageView) row.findViewById(id);
+    }
+
+    /**
+     * A row bound to an item with a logo and then, while that picture loads, to one without: it
+     * shows the default picture, also once the picture has come (for the same item in another row).
+     */
+    @Test
+    public void aRowReboundToAnItemWithoutALogoKeepsTheDefaultPicture() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        JuJiaoAdapter juJiao = new JuJiaoAdapter(app);
+        NewsInfoAdapter news = new NewsInfoAdapter(app);
+        MechanismItemAdapter mechanism = new MechanismItemAdapter(app);
+        ShowProAdapter cases = new ShowProAdapter(app);
+        juJiao.setmData(logoThenNone(HomeListDataResp.DataBean.ProfessionalFocusBean.class, 0, "newsLogo"));
+        news.setmData(logoThenNone(HomeListDataResp.DataBean.DynamicBusinessBean.class, 1, "newsLogo"));
+        mechanism.setmDataRefresh(logoThenNone(MechanismResp.DataBeanX.DataBean.class, 2, "coverLogo"));
+        cases.setmDataRefresh(logoThenNone(ShowProResp.DataBeanX.DataBean.class, 3, "coverLogo"));
+        Object[][] adapters = {{juJiao, R.id.newsInfoImg}, {news, R.id.newsInfoImg}, {mechanism, R.id.brandIv},
+                {cases, R.id.newsInfoImg}};
+        for (Object[] each : adapters) {
+            RecyclerView.Adapter adapter = (RecyclerView.Adapter) each[0];
+            RecyclerView parent = new RecyclerView(app);
+            parent.setLayoutManager(new LinearLayoutManager(app));
+            RecyclerView.ViewHolder rebound = adapter.createViewHolder(parent, 0);
+            RecyclerView.ViewHolder other = adapter.createViewHolder(parent, 0);
+            final ImageView reboundIv = laidOutImage(rebound.itemView, (Integer) each[1]);
+            final ImageView otherIv = laidOutImage(other.itemView, (Integer) each[1]);
+            adapter.bindViewHolder(rebound, 0);
+            adapter.bindViewHolder(other, 0);
+            adapter.bindViewHolder(rebound, 1);
+            ClubServerMock.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    // Picasso hands loaded pictures over in batches, a moment apart on the clock.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    return otherIv.getDrawable() != null && shadowOf(otherIv.getDrawable()).getCreatedFromResId()
+                            != R.mipmap.default_news_detail_image;
+                }
+            });
+            assertEquals(adapter.getClass().getSimpleName(), R.mipmap.default_news_detail_image,
+                    shadowOf(reboundIv.getDrawable()).getCreatedFromResId());
         }
     }
 

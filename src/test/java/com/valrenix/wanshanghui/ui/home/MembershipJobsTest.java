@@ -454,6 +454,11 @@ public class MembershipJobsTest {
         UploadEvidenceActivity activity = openEvidence();
         ClubServerMock.waitUntil(Screens.shows(activity.getWindow().getDecorView(), R.id.ll_content_area, null));
         pickReceipt(activity);
+        // A receipt that does not go up (no such page) submits no evidence and shows the failure.
+        mock.reply(URLUtils.UPLOAD_EVIDENCE, HomeJobsSupport.OK);
+        activity.findViewById(R.id.btn_submit_upload).performClick();
+        assertFalse(waitForStart(activity).getBooleanExtra("isSuccess", true));
+        assertFalse(mock.paths.contains(URLUtils.UPLOAD_EVIDENCE));
         mock.reply(URLUtils.UPLOAD_IMG, "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"url\":\"/upload/e2.png\"}}");
         mock.reply(URLUtils.UPLOAD_EVIDENCE, "{\"code\":\"1\",\"msg\":\"请上传缴费凭证\"}");
         activity.findViewById(R.id.btn_submit_upload).performClick();

@@ -84,7 +84,7 @@ public class NewsDetailJobsTest {
         }
         return "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isActivity\":\"0\",\"isNewsYet\":\"" + isNewsYet + "\","
                 + "\"newsInfo\":{\"newsFirstTitel\":\"湾商年会\",\"newsLogo\":\"" + mock.server.url("/img/n1.png")
-                + "\",\"newsContent\":\"<p>年会正文</p>\",\"newsDatetime\":1500000000000,\"chatCount\":" + chatCount
+                + "\",\"newsContent\":\"<p style='color:#b0292d'>年会正文 100%</p>\",\"newsDatetime\":1500000000000,\"chatCount\":" + chatCount
                 + ",\"readCount\":42},\"commentsList\":[" + list + "]}}";
     }
 
@@ -124,10 +124,10 @@ public class NewsDetailJobsTest {
         String query = requests.lastRequest(URLUtils.NEWS_DETAIL);
         assertTrue(query, query.contains("newsId=n1") && query.contains("isFirst=0") && query.contains("TGC=T1"));
 
-        // The body goes into the web view; the comment area shows once the page has loaded (the
-        // web view's engine reports that to the screen's client).
+        // The body goes into the web view as it is ("#" and "%" too); the comment area shows once
+        // the page has loaded (the web view's engine reports that to the screen's client).
         WebView webView = (WebView) activity.findViewById(R.id.webview);
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("<p>年会正文</p>"));
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<p style='color:#b0292d'>年会正文 100%</p>"));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_news_comment).getVisibility());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_news_comment).getVisibility());
@@ -164,6 +164,11 @@ public class NewsDetailJobsTest {
                 return offline.findViewById(R.id.no_network_area_home).getVisibility() == View.VISIBLE;
             }
         });
+        // Its reload button loads the news again.
+        mock.reply(URLUtils.NEWS_DETAIL, detail(1, "0"));
+        Screens.tap(offline.findViewById(R.id.tv_again_load_layout));
+        ClubServerMock.waitUntil(Screens.shows(offline, R.id.news_title, "湾商年会"));
+        assertEquals(View.GONE, offline.findViewById(R.id.no_network_area_home).getVisibility());
     }
 
     @Test

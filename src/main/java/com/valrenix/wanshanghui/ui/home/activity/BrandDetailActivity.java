@@ -120,7 +120,8 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showToolBar(View.GONE);
-        // A static reference to the newest instance, replaced every time one is created.
+        // A static reference to the newest instance, replaced every time one is created and
+        // cleared when that instance is destroyed.
         mInstance = this;
         presenter = new BrandDetailPresenter(this);
         name = getIntent().getStringExtra(BRAND_NAME);
@@ -220,8 +221,9 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
 
             nameTxt.setText(name);
             String html = getHtmlData(bean.getCoverContent());
-            // The body goes in as UTF-8 HTML so Chinese text shows correctly.
-            webview.loadData(html, "text/html; charset=utf-8", "utf-8");
+            // The body goes in as UTF-8 HTML so Chinese text shows correctly, taken as it is (a
+            // "#" or "%" in it is not read as URL encoding).
+            webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             if(!StringUtil.isEmpty(bean.getCoverSummary())) {
                 recommendReasonTxt.setVisibility(View.VISIBLE);
                 recommendReasonTxt.setText("推荐原因："+bean.getCoverSummary());
@@ -453,6 +455,14 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     /**

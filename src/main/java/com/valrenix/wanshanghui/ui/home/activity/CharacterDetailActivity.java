@@ -162,7 +162,7 @@ public class CharacterDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // The page is advanced before the request. If the request fails,
-                        // currentPage stays advanced, because doFailed does not roll it back.
+                        // doFailed rolls it back, so the next load asks for the same page.
                         currentPage++;
                         initData(currentPage, title, id, false);
                     }
@@ -295,12 +295,15 @@ public class CharacterDetailActivity extends BaseActivity {
     }
 
     /**
-     * Only stops the loading dialog and the pull animation. The list and the page counters are
-     * left unchanged.
+     * Stops the loading dialog and the pull animation. The list is left unchanged; a failed
+     * load-more takes back the page it had advanced.
      */
     public void doFailed(boolean isFresh) {
         dismissLoadingDialog();
         srv_interest_list.getRecyclerView().pullComplete(isFresh);
+        if (!isFresh) {
+            currentPage--;
+        }
     }
 
     @Override
@@ -349,7 +352,8 @@ public class CharacterDetailActivity extends BaseActivity {
             tv_follow.setVisibility(View.GONE);
             tv_topic_count.setText("" + topicCount);
             // After following, the list is loaded again from page 1 with a refresh.
-            initData(1, title, id, true);
+            currentPage = 1;
+            initData(currentPage, title, id, true);
 
         } else {
             markInSectionList("0");

@@ -96,7 +96,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private static int readCount = -1;
     private String isActivity, canJoinActivity;
     /**
-     * Holds the most recently created instance, so other code can reach the live screen.
+     * Holds the most recently created instance, so other code can reach the live screen. Cleared
+     * when that instance is destroyed.
      */
     public static NewsDetailActivity mInstance;
     private boolean isFromSplashActivity = false;
@@ -435,8 +436,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             setReadCount(readCount);
             String webData = resp.getData().getNewsInfo().getNewsContent();
             // The body is wrapped in a fixed head so images scale to the screen width and
-            // paragraphs get margins. The page is loaded as UTF-8 data with no base URL.
-            webview.loadData(getHtmlData(webData), "text/html; charset=utf-8", "utf-8");
+            // paragraphs get margins. The page is loaded as UTF-8 data with no base URL, taken as
+            // it is (a "#" or "%" in the body is not read as URL encoding).
+            webview.loadDataWithBaseURL(null, getHtmlData(webData), "text/html", "utf-8", null);
         }
         // The setter writes the same static field, so this line and the next end in the same
         // value.
@@ -541,6 +543,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.rl_back:
                 finish();
                 break;
+            case R.id.tv_again_load_layout:
+                rl_noNetwork.setVisibility(View.GONE);
+                showLoadingDialog("");
+                getData();
+                break;
             default:
                 break;
         }
@@ -572,6 +579,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     protected void onLeftClick() {
         super.onLeftClick();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     /**

@@ -61,9 +61,9 @@ public class StarDetailActivity extends BaseActivity {
 		}
 		if (starContent != null && !"".equals(starContent)) {
 			String html = getHtmlData(starContent);
-			// loadData needs the charset in the MIME type; otherwise the Chinese text in the body
-			// may be decoded wrongly.
-			webview.loadData(html, "text/html; charset=utf-8", "utf-8");
+			// Loaded with its UTF-8 encoding named and taken as it is, so the Chinese text is
+			// decoded right and a "#" or "%" in the body is not read as URL encoding.
+			webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 		}
 
 	}

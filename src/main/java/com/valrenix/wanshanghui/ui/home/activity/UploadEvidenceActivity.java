@@ -138,9 +138,9 @@ public class UploadEvidenceActivity extends BaseActivity implements View.OnClick
     }
 
     public void uploadImgFail(String msg) {
-        // A failed image upload still submits the evidence with the last known URL; that is "" if
-        // no upload has succeeded.
-        mPresenter.uploadEvidence(UserCache.UserDataCache.size()>0?UserCache.UserDataCache.get(0).getData().getTgc():"", vipData.getId(), evidenceImgUrl);
+        // A failed image upload submits no evidence; it is shown as a failed submit, so the user
+        // can submit again.
+        uploadFail(msg);
     }
 
     /**
@@ -156,8 +156,8 @@ public class UploadEvidenceActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Unlike the success path this page stays open, so returning from the failure result lets the
-     * user submit again.
+     * Also reached when the image upload fails. Unlike the success path this page stays open, so
+     * returning from the failure result lets the user submit again.
      */
     public void uploadFail(String msg) {
         dismissLoadingDialog();
@@ -258,9 +258,12 @@ public class UploadEvidenceActivity extends BaseActivity implements View.OnClick
             bm.compress(Bitmap.CompressFormat.PNG, 0, bos);
             byte[] bitmapdata = bos.toByteArray();
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(bitmapdata);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapdata);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

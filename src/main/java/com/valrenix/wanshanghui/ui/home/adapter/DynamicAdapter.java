@@ -114,6 +114,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
 
         // TextUtils.isEmpty already covers both null and "", so the first check adds nothing.
         if ("".equals(bean.getNewsLogo())||TextUtils.isEmpty(bean.getNewsLogo())){
+            Picasso.with(mContext).cancelRequest(holder.newsInfoImg);
             holder.newsInfoImg.setImageResource(R.mipmap.default_news_detail_image);
         }else {
             Picasso.with(mContext).load(bean.getNewsLogo()).placeholder(R.mipmap.default_news_detail_image).error(R.mipmap.default_news_detail_image).into(holder.newsInfoImg);

@@ -117,6 +117,7 @@ public class FuckGreatAdapter extends RecyclerView.Adapter<FuckGreatAdapter.View
         holder.locTimesTxt.setText(bean.getActivityAddress() + "     " + DateFormatUtils.getYearMonthDate(bean.getNewsDatetime()));
 
         if ("".equals(bean.getNewsLogo())||bean.getNewsLogo()==null){
+            Picasso.with(mContext).cancelRequest(holder.salonTraImg);
             holder.salonTraImg.setImageResource(R.mipmap.default_news_detail_image);
         }else {
             // No placeholder or error image is set, so a recycled row keeps its old picture until

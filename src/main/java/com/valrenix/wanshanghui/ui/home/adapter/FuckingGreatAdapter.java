@@ -73,10 +73,12 @@ public class FuckingGreatAdapter extends RecyclerView.Adapter<FuckingGreatAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         HomeListDataResp.DataBean.ConclaveBean bean = mData.get(position);
-        // An empty or missing logo gets the default image directly and no Glide request is made.
+        // An empty or missing logo clears the row's pending Glide load and gets the default image
+        // directly.
         if (!StringUtil.isEmpty(bean.getNewsLogo())){
             Glide.with(mContext).load(bean.getNewsLogo()).error(R.mipmap.default_news_detail_image).into(holder.salonTraImg);
         }else {
+            Glide.clear(holder.salonTraImg);
             holder.salonTraImg.setImageResource(R.mipmap.default_news_detail_image);
         }
         holder.locTimesTxt.setText(bean.getActivityAddress() + "    " + DateFormatUtils.getYearMonthDate(bean.getNewsDatetime()));
@@ -85,14 +87,18 @@ public class FuckingGreatAdapter extends RecyclerView.Adapter<FuckingGreatAdapte
         // onClick reads this tag, so it must be set on every bind.
         holder.itemView.setTag(position);
 
-        // For the marked row, a value of -1 from NewsDetailActivity leaves the text unchanged, so
-        // a recycled holder can keep counts from another row.
+        // For the marked row, a value of -1 from NewsDetailActivity (no count) shows the row's own
+        // count instead.
         if (getReadCountPsoi() == position) {
             if(NewsDetailActivity.getReadCount()!=-1) {
                 holder.iShowTxt.setText("" + NewsDetailActivity.getReadCount());
+            } else {
+                holder.iShowTxt.setText("" + bean.getReadCount());
             }
             if(NewsDetailActivity.getChatCount()!=-1) {
                 holder.iMessageTxt.setText("" + NewsDetailActivity.getChatCount());
+            } else {
+                holder.iMessageTxt.setText("" + bean.getChatCount());
             }
         }else {
             holder.iMessageTxt.setText("" + bean.getChatCount());

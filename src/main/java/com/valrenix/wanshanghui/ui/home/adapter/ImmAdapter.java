@@ -99,23 +99,28 @@ public class ImmAdapter extends RecyclerView.Adapter<ImmAdapter.ViewHolder> impl
         // position here.
         holder.itemView.setTag(position);
         ImmWelfareResp.DataBean.ListBean bean = mData.get(position);
-        // With no logo the default image is set so a recycled view does not keep the last row's
-        // picture.
+        // With no logo the row's pending load is cancelled and the default image is set so a
+        // recycled view does not keep the last row's picture.
         if (!StringUtil.isEmpty(bean.getNewsLogo())) {
             Picasso.with(mContext).load(bean.getNewsLogo()).into(holder.newsInfoImg);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.newsInfoImg);
             holder.newsInfoImg.setImageResource(R.mipmap.default_news_detail_image);
         }
         holder.newsInfoContentTxt.setText(bean.getNewsFirstTitel());
         holder.dateTxt.setText(DateFormatUtils.getYearMonthDate(bean.getNewsDatetime()));
-        // A count of -1 from NewsDetailActivity means none was read, and the view keeps its text;
-        // that may be a count from a recycled row.
+        // A count of -1 from NewsDetailActivity means none was read, and the row's own count is
+        // shown then.
         if (getReadCountPsoi() == position) {
             if (NewsDetailActivity.getReadCount() != -1) {
                 holder.eyesTxt.setText("" + NewsDetailActivity.getReadCount());
+            } else {
+                holder.eyesTxt.setText("" + bean.getReadCount());
             }
             if (NewsDetailActivity.getChatCount() != -1) {
                 holder.messageTxt.setText("" + NewsDetailActivity.getChatCount());
+            } else {
+                holder.messageTxt.setText("" + bean.getChatCount());
             }
         } else {
             holder.eyesTxt.setText("" + bean.getReadCount());

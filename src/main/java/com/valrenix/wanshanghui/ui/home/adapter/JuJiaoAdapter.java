@@ -63,8 +63,8 @@ public class JuJiaoAdapter extends RecyclerView.Adapter<JuJiaoAdapter.ViewHolder
         HomeListDataResp.DataBean.ProfessionalFocusBean bean = mData.get(position);
         holder.dateTxt.setText(DateFormatUtils.getYearMonthDate(bean.getNewsDatetime()));
 
-        // The default image covers both a missing logo and a failed Glide load, so recycled rows
-        // do not show stale pictures.
+        // The default image covers both a missing logo and a failed Glide load, and a missing logo
+        // also clears the row's pending load, so recycled rows do not show stale pictures.
         if (!StringUtil.isEmpty(bean.getNewsLogo())) {
             Glide.with(mContext)
                     .load(bean.getNewsLogo())
@@ -72,6 +72,7 @@ public class JuJiaoAdapter extends RecyclerView.Adapter<JuJiaoAdapter.ViewHolder
                     .into(holder.newsInfoImg);
 
         } else {
+            Glide.clear(holder.newsInfoImg);
             holder.newsInfoImg.setImageResource(R.mipmap.default_news_detail_image);
         }
         holder.trendsTxt.setText("专业聚焦");

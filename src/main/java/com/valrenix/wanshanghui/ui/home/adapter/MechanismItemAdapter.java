@@ -71,11 +71,13 @@ public class MechanismItemAdapter extends RecyclerView.Adapter<MechanismItemAdap
     public void onBindViewHolder(MechanismItemAdapter.ViewHolder holder, int position) {
         MechanismResp.DataBeanX.DataBean mapBean = mData.get(position);
 
-        // Both an empty and a null logo fall back to the default image.
+        // Both an empty and a null logo fall back to the default image, and cancel the row's
+        // pending load.
         if ( (!"".equals(mapBean.getCoverLogo())) && mapBean.getCoverLogo() != null){
             Picasso.with(mContext).load(mapBean.getCoverLogo()).placeholder(R.mipmap.default_news_detail_image)
                     .error(R.mipmap.default_news_detail_image).into(holder.brandIv);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.brandIv);
             holder.brandIv.setImageResource(R.mipmap.default_news_detail_image);
         }
 

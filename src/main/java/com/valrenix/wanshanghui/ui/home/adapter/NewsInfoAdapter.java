@@ -62,11 +62,12 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
         HomeListDataResp.DataBean.DynamicBusinessBean bean = mData.get(position);
 
         holder.dateTxt.setText(DateFormatUtils.getYearMonthDate(bean.getNewsDatetime()));
-        // Picasso shows the default image when loading fails; an empty logo sets it directly so
-        // recycled rows are overwritten.
+        // Picasso shows the default image when loading fails; an empty logo cancels the row's
+        // pending load and sets it directly so recycled rows are overwritten.
         if (!StringUtil.isEmpty(bean.getNewsLogo())) {
             Picasso.with(mContext).load(bean.getNewsLogo()).error(R.mipmap.default_news_detail_image).into(holder.newsInfoImg);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.newsInfoImg);
             holder.newsInfoImg.setImageResource(R.mipmap.default_news_detail_image);
         }
         holder.trendsTxt.setText("万商动态");

@@ -106,6 +106,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         if (!StringUtil.isEmpty(bean.getNewsLogo())) {
             Picasso.with(mContext).load(bean.getNewsLogo()).into(holder.newsInfoImg);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.newsInfoImg);
             holder.newsInfoImg.setImageResource(R.mipmap.default_news_detail_image);
         }
         holder.newsInfoContentTxt.setText(bean.getNewsFirstTitel());
@@ -113,13 +114,16 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
 
         if (getReadCountPsoi()==position){
 
-            // -1 from NewsDetailActivity means no value, and the text is then left as it is, which
-            // may be a count from an earlier bind of this view.
+            // -1 from NewsDetailActivity means no value, and the row's own count is shown then.
             if (NewsDetailActivity.getReadCount()!=-1){
                 holder.eyesTxt.setText(NewsDetailActivity.getReadCount()+"");
+            } else {
+                holder.eyesTxt.setText(bean.getReadCount()+"");
             }
             if (NewsDetailActivity.getChatCount()!=-1){
                 holder.messageTxt.setText(NewsDetailActivity.getChatCount()+"");
+            } else {
+                holder.messageTxt.setText(bean.getChatCount()+"");
             }
         }else {
             holder.eyesTxt.setText(bean.getReadCount()+"");

@@ -86,6 +86,7 @@ public class SalonEssenceAdapter extends RecyclerView.Adapter<SalonEssenceAdapte
         if (!StringUtil.isEmpty(bean.getNewsLogo())) {
             Glide.with(mContext).load(bean.getNewsLogo()).error(R.mipmap.default_news_detail_image).into(holder.salonTraImg);
         } else {
+            Glide.clear(holder.salonTraImg);
             holder.salonTraImg.setImageResource(R.mipmap.default_news_detail_image);
         }
 
@@ -96,13 +97,16 @@ public class SalonEssenceAdapter extends RecyclerView.Adapter<SalonEssenceAdapte
         holder.itemView.setTag(position);
 
         if (getReadCountPsoi() == position) {
-            // -1 means no count; the text is then left unchanged and may belong to another item
-            // bound to this recycled view.
+            // -1 means no count; the row's own count is shown then.
             if (NewsDetailActivity.getReadCount() != -1) {
                 holder.iShowTxt.setText(NewsDetailActivity.getReadCount()+"");
+            } else {
+                holder.iShowTxt.setText(bean.getReadCount()+"");
             }
             if (NewsDetailActivity.getChatCount() != -1) {
                 holder.iMessageTxt.setText(NewsDetailActivity.getChatCount()+"");
+            } else {
+                holder.iMessageTxt.setText(bean.getChatCount()+"");
             }
         } else {
             holder.iMessageTxt.setText(bean.getChatCount()+"");

@@ -74,10 +74,13 @@ public class ShowProAdapter extends RecyclerView.Adapter<ShowProAdapter.ViewHold
         ShowProResp.DataBeanX.DataBean entity = mData.get(position);
         holder.dateTxt.setText(DateFormatUtils.getYearMonthDate(entity.getCreateDate()));
         holder.newsInfoContentTxt.setText(entity.getCoverFirstTitel());
-        // With no cover logo no image is loaded or cleared, so a recycled view can still show
-        // another row's cover.
+        // With no cover logo the row's pending load is cancelled and the layout's default image is
+        // set, so a recycled view does not show another row's cover.
         if (!"".equals(entity.getCoverLogo()) && !TextUtils.isEmpty(entity.getCoverLogo())) {
             Picasso.with(mContext).load(entity.getCoverLogo()).into(holder.newsInfoImg);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.newsInfoImg);
+            holder.newsInfoImg.setImageResource(R.mipmap.default_news_detail_image);
         }
         holder.iMessageTxt.setText("" + entity.getChatCount());
         holder.iShowTxt.setText("" + entity.getReadCount());

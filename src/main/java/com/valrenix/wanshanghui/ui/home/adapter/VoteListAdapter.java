@@ -34,9 +34,9 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteVi
 
     @Override
     public VoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent the item root's layout parameters are ignored, so its width and
-        // height in XML do not apply.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.vote_item_list, null);
+        // Inflated against the parent (not attached) so the item root's width and height in XML
+        // apply.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.vote_item_list, parent, false);
         return new VoteViewHolder(view);
     }
 
