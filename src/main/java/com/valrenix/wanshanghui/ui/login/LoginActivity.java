@@ -168,6 +168,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Restores the remembered mobile number when the "save_user_name" flag is set. The checkbox is

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +61,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Register, find the password by SMS code, change the password, edit the nickname: each through its
@@ -248,6 +251,39 @@ public class AccountJobsTest {
         assertEquals("newpass1", sent.get("newPwd").getAsString());
         latestPopup().getContentView().findViewById(R.id.iv_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theCodeCountdownEndsWhenTheScreenCloses() throws Exception {
+        mock.reply(URLUtils.GET_IS_OPEN_IDENTIFY, "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isNeedCode\":\"1\"}}");
+        mock.reply(URLUtils.GET_IDENTIFY_CODE, "{\"code\":\"0\",\"msg\":\"验证码发送成功\"}");
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(register.get(), R.id.et_phonenum_register, "13800000009");
+        requestCodeAndSeeCountdown(register.get(), R.id.tv_getchecknum_regieter);
+        register.pause().stop().destroy();
+        assertTimerCancelled(register.get());
+
+        ActivityController<FindPWDActivity> find = Robolectric.buildActivity(FindPWDActivity.class).setup();
+        type(find.get(), R.id.et_phonenum_findpassword, "13800000001");
+        requestCodeAndSeeCountdown(find.get(), R.id.tv_getchecknum_findpassword);
+        find.pause().stop().destroy();
+        assertTimerCancelled(find.get());
+    }
+
+    /** The screen's countdown timer takes no more tasks: it was cancelled. */
+    private static void assertTimerCancelled(Activity activity) throws Exception {
+        Field timer = activity.getClass().getDeclaredField("timer");
+        timer.setAccessible(true);
+        try {
+            ((Timer) timer.get(activity)).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the countdown still runs");
+        } catch (IllegalStateException cancelled) {
+            // cancelled
+        }
     }
 
     @Test

@@ -102,6 +102,25 @@ public class CommentJobsTest {
     }
 
     @Test
+    public void allCommentsAskForAFailedPageAgain() {
+        mock.reply(URLUtils.ALL_COMMENT_LIST, ok("{'totalPage':3,'commentList':[" + comments("A", 10) + "]}"));
+        final AutoLoadRecyclerView list = list(startComments("C1"), R.id.lv_all_conment_list);
+        waitForRows(list, 10);
+        mock.reply(URLUtils.ALL_COMMENT_LIST, "{\"code\":\"1\",\"msg\":\"第2页暂不可用\"}");
+        loadMore(list);
+        waitForToast("第2页暂不可用");
+        // No answer at all: the footer ends its loading, so the list may load again.
+        mock.reply(URLUtils.ALL_COMMENT_LIST, null);
+        loadMore(list);
+        ClubServerMock.waitUntil(() -> RuntimeEnvironment.getApplication()
+                .getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_pull_to_load).equals(footer(list)));
+        mock.reply(URLUtils.ALL_COMMENT_LIST, ok("{'totalPage':3,'commentList':[" + comments("B", 2) + "]}"));
+        loadMore(list);
+        waitForRows(list, 12);
+        assertEquals("2", mock.lastQuery(URLUtils.ALL_COMMENT_LIST, "page"));
+    }
+
+    @Test
     public void allCommentsShowRefusalsAndAnExpiredLoginGoesToLogin() {
         mock.reply(URLUtils.ALL_COMMENT_LIST, "{\"code\":\"1\",\"msg\":\"评论对象不存在\"}");
         startComments("C9");
@@ -261,6 +280,13 @@ public class CommentJobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditConmentActivity.class.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** Scrolls back to the end, so the list loads its next page, and waits out the load's delay. */
+    private static void loadMore(AutoLoadRecyclerView list) {
+        list.scrollBy(0, -100);
+        scrollToEnd(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Taps the like of the row and waits for the count the reply leaves on it. */

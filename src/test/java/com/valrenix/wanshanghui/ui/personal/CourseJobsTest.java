@@ -105,6 +105,37 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void courseListsAskForAFailedPageAgainAndAReturnDropsTheOldRowsAtOnce() {
+        mock.reply(URLUtils.COURSE_LIST, ok("{'totalPage':3,'courseList':" + courses("A", 10) + "}"));
+        ActivityController<VideoListActivity> controller = Robolectric.buildActivity(VideoListActivity.class).setup();
+        AutoLoadRecyclerView list = list(controller.get(), R.id.srv_video_list);
+        waitForRows(list, 10);
+        mock.reply(URLUtils.COURSE_LIST, "{\"code\":\"1\",\"msg\":\"第2页暂不可用\"}");
+        loadMore(list);
+        waitForToast("第2页暂不可用");
+        mock.reply(URLUtils.COURSE_LIST, ok("{'totalPage':3,'courseList':" + courses("B", 2) + "}"));
+        loadMore(list);
+        waitForRows(list, 12);
+        assertEquals("2", mock.lastQuery(URLUtils.COURSE_LIST, "page"));
+        // Back on the screen, scrolled before the reload arrives.
+        controller.pause().resume();
+        list.scrollBy(0, -300);
+        waitForRows(list, 2);
+
+        mock.reply(URLUtils.VIDEO_HISTORY, ok("{'totalPage':3,'courseList':" + courses("A", 10) + "}"));
+        final AutoLoadRecyclerView history = list(start(CollectWatchHistoryActivity.class, "fromType", "history"), R.id.srv_collect_view);
+        waitForRows(history, 10);
+        mock.reply(URLUtils.VIDEO_HISTORY, "{\"code\":\"1\",\"msg\":\"第2页暂不可用\"}");
+        loadMore(history);
+        ClubServerMock.waitUntil(() -> RuntimeEnvironment.getApplication()
+                .getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_pull_to_load).equals(footer(history)));
+        mock.reply(URLUtils.VIDEO_HISTORY, ok("{'totalPage':3,'courseList':" + courses("B", 2) + "}"));
+        loadMore(history);
+        waitForRows(history, 12);
+        assertEquals("2", mock.field(URLUtils.VIDEO_HISTORY, "page"));
+    }
+
+    @Test
     public void courseListRefusalIsShownAndANetworkErrorOffersAReload() {
         mock.reply(URLUtils.COURSE_LIST, "{\"code\":\"1\",\"msg\":\"课程暂未开放\"}");
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -331,6 +362,13 @@ public class CourseJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra(name, value);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Scrolls back to the end, so the list loads its next page, and waits out the load's delay. */
+    private static void loadMore(AutoLoadRecyclerView list) {
+        list.scrollBy(0, -100);
+        scrollToEnd(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void assertOpens(Activity activity, int viewId, Class<?> screen, String extra, String value) {

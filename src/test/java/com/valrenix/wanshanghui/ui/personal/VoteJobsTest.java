@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -128,6 +129,37 @@ public class VoteJobsTest {
     }
 
     @Test
+    public void bothListsAskForAFailedPageAgain() {
+        mock.reply(URLUtils.ALL_VIP_LIST, ok("{'totalPage':3,'memberList':" + candidates("A", 10) + "}"));
+        final AutoLoadRecyclerView votes = list(Robolectric.buildActivity(VoteToVIPActivity.class).setup().get(), R.id.vip_vote_list);
+        waitForRows(votes, 10);
+        mock.reply(URLUtils.ALL_VIP_LIST, "{\"code\":\"1\",\"msg\":\"第2页暂不可用\"}");
+        loadMore(votes);
+        waitForToast("第2页暂不可用");
+        // No answer at all: the footer ends its loading, so the list may load again.
+        mock.reply(URLUtils.ALL_VIP_LIST, null);
+        loadMore(votes);
+        ClubServerMock.waitUntil(() -> RuntimeEnvironment.getApplication()
+                .getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_pull_to_load).equals(footer(votes)));
+        mock.reply(URLUtils.ALL_VIP_LIST, ok("{'totalPage':3,'memberList':" + candidates("B", 2) + "}"));
+        loadMore(votes);
+        waitForRows(votes, 12);
+        assertEquals("2", mock.field(URLUtils.ALL_VIP_LIST, "page"));
+
+        mock.reply(URLUtils.INVITE_LOCAL_LIST, ok("{'data1':[],'data2':[]}"));
+        mock.reply(URLUtils.VIP_INTRODUCE_DATA, ok("{'totalPage':3,'list':" + members("A", 10) + "}"));
+        AutoLoadRecyclerView newMembers = list(Robolectric.buildActivity(VIPVoteListActivity.class).setup().get(), R.id.swipeRLView);
+        waitForRows(newMembers, 10);
+        mock.reply(URLUtils.VIP_INTRODUCE_DATA, "{\"code\":\"1\",\"msg\":\"新会员第2页暂不可用\"}");
+        loadMore(newMembers);
+        waitForToast("新会员第2页暂不可用");
+        mock.reply(URLUtils.VIP_INTRODUCE_DATA, ok("{'totalPage':3,'list':" + members("B", 2) + "}"));
+        loadMore(newMembers);
+        waitForRows(newMembers, 12);
+        assertEquals("2", mock.field(URLUtils.VIP_INTRODUCE_DATA, "page"));
+    }
+
+    @Test
     public void newMembersAreFilteredByBothTribesAndTheJoinDate() {
         mock.reply(URLUtils.INVITE_LOCAL_LIST, ok("{'data1':[{'id':'11','tribeName':'深圳部落'}],"
                 + "'data2':[{'id':'21','tribeName':'金融部落'},{'id':'22','tribeName':'地产部落'}]}"));
@@ -203,6 +235,13 @@ public class VoteJobsTest {
         shadowOf(rows).performItemClick(row);
         assertFalse(dialog.isShowing());
         waitForRequests(requests + 1);
+    }
+
+    /** Scrolls back to the end, so the list loads its next page, and waits out the load's delay. */
+    private static void loadMore(AutoLoadRecyclerView list) {
+        list.scrollBy(0, -100);
+        scrollToEnd(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String candidate(String id, String name, int votes, String voters) {

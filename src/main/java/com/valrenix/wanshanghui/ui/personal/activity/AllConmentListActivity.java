@@ -45,7 +45,8 @@ public class AllConmentListActivity extends BaseActivity {
     private String courseId = "";//课程ID
     private AllCommentListPresenter mPresenter;
     /**
-     * Page numbers start at 1. A refresh resets the page to 1, and a load-more adds one to it.
+     * Page numbers start at 1. A refresh resets the page to 1, and a load-more adds one to it (a
+     * failed load-more takes it back).
      */
     private int currentPage = 1;
     /**
@@ -251,9 +252,17 @@ public class AllConmentListActivity extends BaseActivity {
         bean.setIsfavoured(!bean.isIsfavoured());
     }
 
+    public void clickCommentZanFail(String msg){
+        dismissLoadingDialog();
+        showShortToast(msg);
+    }
+
     /**网络请求失败*/
     public void getAllCommentListFail(String msg){
         dismissLoadingDialog();
+        if (!isRefresh) {
+            currentPage--;
+        }
         mSwipeRecylerView.getRecyclerView().pullComplete(isRefresh);
         showShortToast(msg);
     }
@@ -261,6 +270,10 @@ public class AllConmentListActivity extends BaseActivity {
     /**网络未连接*/
     public void netError(){
         dismissLoadingDialog();
+        if (!isRefresh) {
+            currentPage--;
+        }
+        mSwipeRecylerView.getRecyclerView().pullComplete(isRefresh);
         // The offline screen appears only when nothing has loaded yet. Rows already shown stay
         // visible when a later request fails.
         if(mList.size() == 0){

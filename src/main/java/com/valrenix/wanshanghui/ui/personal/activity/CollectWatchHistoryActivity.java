@@ -157,10 +157,13 @@ public class CollectWatchHistoryActivity extends BaseActivity{
     }
 
     /**
-     * On failure the list is left unchanged and no message is shown. currentPage keeps its
-     * increased value after a failed load-more.
+     * On failure the list is left unchanged and no message is shown. A failed load-more takes
+     * currentPage back, so the next load asks for the same page.
      */
     public void getVideoDataFail(String msg){
+        if (!isRefresh) {
+            currentPage--;
+        }
         srv_collect_list.getRecyclerView().pullComplete(isRefresh);
         this.dismissLoadingDialog();
     }

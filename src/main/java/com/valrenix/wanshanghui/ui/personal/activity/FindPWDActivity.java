@@ -244,7 +244,7 @@ public class FindPWDActivity extends BaseActivity implements View.OnClickListene
             switch (msg.what) {
                 case 3:
                     mTvGetCode.setEnabled(false);
-                    mTvGetCode.setText(count + "S重新获得");
+                    mTvGetCode.setText(msg.arg1 + "S重新获得");
                     break;
                 case 4:
                     mTvGetCode.setEnabled(true);
@@ -258,10 +258,10 @@ public class FindPWDActivity extends BaseActivity implements View.OnClickListene
     public void setGetIdentifySuccess(IdentifyCodeResp resp) {
         showShortToast(resp.getMsg());
         try {
-            // Any running countdown is cancelled before a new one starts, so two tasks never
-            // decrement count together. The old Timer thread is not cancelled.
+            // Any running countdown is cancelled with its Timer thread before a new one starts, so
+            // two tasks never decrement count together.
             if (timer != null && timerTask != null) {
-                timerTask.cancel();
+                timer.cancel();
             }
             count = 59;// 重新赋值
             timer = new Timer();
@@ -299,18 +299,27 @@ public class FindPWDActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码时间
      */
     class MyTimerTask extends TimerTask {
         @Override
         public void run() {
-            // After count reaches 0 the task keeps running and sends message 4 every second. count
-            // keeps falling below zero; message 4 only re-enables the button.
+            // Message 3 carries the seconds tested here. Once count reaches 0, message 4 restores
+            // the button and the task ends.
             if (count > 0) {
-                timeHandler.sendEmptyMessage(3);
+                timeHandler.obtainMessage(3, count, 0).sendToTarget();
             } else {// 恢复获取按钮
                 timeHandler.sendEmptyMessage(4);
+                cancel();
             }
             count--;
         }

@@ -90,17 +90,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	class MyTimerTask extends TimerTask {
 		@Override
 		public void run() {
-			// While count is positive the button stays disabled with a countdown; at zero and
-			// every later tick it is re-enabled, because the task is never cancelled here and
-			// keeps posting message 1 each second.
+			// While count is positive the button stays disabled with a countdown; at zero it is
+			// re-enabled and the task ends.
 			if(count>0){
-				timeHandler.sendEmptyMessage(0);
+				timeHandler.obtainMessage(0, count, 0).sendToTarget();
 			}else{
 				timeHandler.sendEmptyMessage(1);
+				cancel();
 			}
-			// Decrement runs after the message is posted, so the handler reads count after it has
-			// already dropped; the button may show one less than the value tested here. Counting
-			// starts at 59 and the final message fires once count reaches 0.
+			// The message carries the value tested here, so the button shows it although count
+			// drops at once. Counting starts at 59 and the final message fires once count reaches 0.
 			count--;
 		}
 	}
@@ -116,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			switch (msg.what) {
 				case 0:
 					mTvGetIdentifyCode.setEnabled(false);
-					mTvGetIdentifyCode.setText(count+"S重新获得");
+					mTvGetIdentifyCode.setText(msg.arg1+"S重新获得");
 					break;
 				case 1:
 					mTvGetIdentifyCode.setEnabled(true);
@@ -566,9 +565,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			bm.compress(Bitmap.CompressFormat.PNG, 0, bos);
 			byte[] bitmapdata = bos.toByteArray();
 			FileOutputStream fos = new FileOutputStream(f);
-			fos.write(bitmapdata);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(bitmapdata);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -614,10 +616,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		showShortToast(resp.getMsg());
 
 		try{
-			// A running countdown is cancelled before a new one starts, so a second successful
-			// request never leaves two tasks decrementing the shared count.
+			// A running countdown is cancelled with its Timer thread before a new one starts, so a
+			// second successful request never leaves two tasks decrementing the shared count.
 			if(timer!=null&&timerTask!=null){
-				timerTask.cancel();
+				timer.cancel();
 			}
 			// Reset to 59 so each new code request gives a fresh one-minute wait; with period 1000
 			// ms and delay 0 the first tick fires immediately.
@@ -629,6 +631,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}catch (Exception e){
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	public void setGetIdentifyFail(String msg){

@@ -106,8 +106,8 @@ public class VIPVoteListActivity extends BaseActivity implements View.OnClickLis
         swipeRLView.getRecyclerView().setOnLoadListener(new OnLoadListener() {
             @Override
             public void onStartLoading(int skipMode) {
-                // currentPage goes up before the request and is not lowered on failure, so a
-                // failed page is skipped on the next load.
+                // currentPage goes up before the request and is lowered again on failure, so a
+                // failed page is asked for on the next load.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -217,10 +217,14 @@ public class VIPVoteListActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Ends the pull state as a refresh whatever the request was; currentPage is left as it is.
+     * Ends the pull state as a refresh whatever the request was; a failed load-more takes
+     * currentPage back.
      */
     public void setGetIdentifyFail(String msg, boolean isFresh) {
         dismissLoadingDialog();
+        if (!isFresh) {
+            currentPage--;
+        }
         swipeRLView.getRecyclerView().pullComplete(true);
         showShortToast(msg);
     }

@@ -364,6 +364,7 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
         });
 
         ll_query_all_comment.setOnClickListener(this);
+        rl_query_all_conment.setOnClickListener(this);
         rl_send_comment.setOnClickListener(this);
         iv_share.setOnClickListener(this);
     }
@@ -541,6 +542,7 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
     private void initExpandView(LinearLayout ll, String content) {
 
         mTextView = new TextView(this);
+        isExpand = false;
 
         mTextView.setText(content);
 
@@ -592,8 +594,7 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
     }
 
     private void flexibleHeight() {
-        // isExpand is not reset when a new description is built. After an episode switch the first
-        // tap may collapse when it should expand.
+        // isExpand is reset when a new description is built, so its first tap expands.
         isExpand = !isExpand;
         int textHeight;
         float startDegree = 0, endDegree = 180;

@@ -130,8 +130,8 @@ public class VideoListActivity extends BaseActivity{
                     @Override
                     public void run() {
                         isRefresh=false;
-                        // Advanced before the request; a failed or network-error response leaves
-                        // currentPage one past the last page actually shown.
+                        // Advanced before the request; a refused page takes it back, and after a
+                        // network error the reload view asks for the same page again.
                         currentPage++;
                         getVideoListData();
                     }
@@ -160,6 +160,9 @@ public class VideoListActivity extends BaseActivity{
 
     public void getCourseListFail(String resultMsg){
         dismissLoadingDialog();
+        if (!isRefresh) {
+            currentPage--;
+        }
         srv_course_list.getRecyclerView().pullComplete(isRefresh);
         rl_no_network.setVisibility(View.GONE);
         srv_course_list.setVisibility(View.VISIBLE);
@@ -223,6 +226,7 @@ public class VideoListActivity extends BaseActivity{
         isRefresh = true;
         currentPage = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getVideoListData();
     }
 

@@ -162,6 +162,9 @@ public class VoteToVIPActivity extends BaseActivity {
     public void getAllVIPListFail(String resultMsg){
 
         dismissLoadingDialog();
+        if (!isRefresh) {
+            currentPage--;
+        }
         srv_vip_vote.getRecyclerView().pullComplete(isRefresh);
         srv_vip_vote.setVisibility(View.VISIBLE);
         rl_no_net.setVisibility(View.GONE);
@@ -175,6 +178,10 @@ public class VoteToVIPActivity extends BaseActivity {
     public void netError(){
 
         dismissLoadingDialog();
+        if (!isRefresh) {
+            currentPage--;
+        }
+        srv_vip_vote.getRecyclerView().pullComplete(isRefresh);
         if(myListData.size()==0){
             rl_no_net.setVisibility(View.VISIBLE);
             srv_vip_vote.setVisibility(View.INVISIBLE);

@@ -87,20 +87,19 @@ public class AllCommentListPresenter extends BasePresenter {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // Like failures are reported through the list failure callback
-                                // with a fixed message, so the screen cannot tell them apart from
-                                // load failures.
+                                // Like failures have their own callback, so they leave the
+                                // list's paging alone.
                                 if (throwable instanceof SocketTimeoutException) {
-                                    activity.getAllCommentListFail("点赞失败");
+                                    activity.clickCommentZanFail("点赞失败");
                                 } else if (throwable instanceof ApiException) {
                                     CommonUtils.reLogin(throwable.getMessage(), activity, new CommonUtils.otherErrorCallback() {
                                         @Override
                                         public void doErrorback(String errorStr) {
-                                            activity.getAllCommentListFail(errorStr);
+                                            activity.clickCommentZanFail(errorStr);
                                         }
                                     });
                                 } else {
-                                    activity.getAllCommentListFail("点赞失败");
+                                    activity.clickCommentZanFail("点赞失败");
                                 }
                             }
                         })

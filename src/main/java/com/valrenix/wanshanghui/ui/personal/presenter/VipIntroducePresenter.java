@@ -113,9 +113,7 @@ public class VipIntroducePresenter extends BasePresenter {
                 },new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // Errors always pass true for isFresh, whatever the request itself asked
-                        // for.
-                        dispatchError(throwable, "获取信息",true);
+                        dispatchError(throwable, "获取信息",isFresh);
                     }
                 })
         );
