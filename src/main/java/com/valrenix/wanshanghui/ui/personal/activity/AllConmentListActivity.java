@@ -252,6 +252,7 @@ public class AllConmentListActivity extends BaseActivity {
         bean.setIsfavoured(!bean.isIsfavoured());
     }
 
+    /**点赞请求失败*/
     public void clickCommentZanFail(String msg){
         dismissLoadingDialog();
         showShortToast(msg);

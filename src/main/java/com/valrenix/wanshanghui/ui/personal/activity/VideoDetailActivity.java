@@ -364,7 +364,6 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
         });
 
         ll_query_all_comment.setOnClickListener(this);
-        rl_query_all_conment.setOnClickListener(this);
         rl_send_comment.setOnClickListener(this);
         iv_share.setOnClickListener(this);
     }
