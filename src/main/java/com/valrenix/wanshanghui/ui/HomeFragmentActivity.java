@@ -473,7 +473,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        presenter.unSubscribe();
     }
 
 

@@ -598,7 +598,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void getHomeFirstSuccess(HomeListDataResp resp) {
         // A fresh load resets each adapter's marked row to -1 before new data arrives, so no stale
         // row index is applied to a list that may have changed. The saved greatPosi, salonEssPosi
-        // and salonPrePosi fields are not reset here; they keep the last tapped index.
+        // and salonPrePosi fields are reset too, so a later resume marks no row of the new lists.
+        greatPosi = salonEssPosi = salonPrePosi = -1;
         greatAdapter.setReadCountPosi(-1);
         essenceAdapter.setReadCountPosi(-1);
         trailerAdapter.setReadCountPosi(-1);

@@ -14,9 +14,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.valrenix.apprepushlibrary.AutoLoad.AutoLoadRecyclerView;
 import com.valrenix.apprepushlibrary.MySwipeRecyclerView.SwipeRecyclerView;
 import com.valrenix.wanshanghui.ClubServerMock;
 import com.valrenix.wanshanghui.R;
@@ -30,6 +32,8 @@ import com.valrenix.wanshanghui.ui.login.LoginActivity;
 import com.valrenix.wanshanghui.utils.URLUtils;
 import com.valrenix.wanshanghui.utils.UserCache;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -38,10 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
@@ -199,6 +205,17 @@ public class HomeFunctionJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
+    /** From now on each reply leaves the server 400 ms after its request came. */
+    private void slowReplies() {
+        mock.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                Thread.sleep(400);
+                return mock.dispatch(request);
+            }
+        });
+    }
+
     /**
      * The news tab's requests so far (the next tab asks the same path for its own type).
      */
@@ -266,6 +283,94 @@ public class HomeFunctionJobsTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r1-1", detail.getStringExtra("newsId"));
+    }
+
+    /** A page 1 of 3 with two rows under each list's key. */
+    private String pageOf3(String prefix) {
+        String rows = items(prefix, 2);
+        return "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"totalPage\":3,\"dynamicBusiness\":[" + rows + "],\"conclave\":["
+                + rows + "],\"interesting\":[" + rows + "],\"list\":[" + rows + "],\"data\":[" + rows + "],\"newsList\":["
+                + rows + "],\"voteList\":[" + rows + "]}}";
+    }
+
+    @Test
+    public void eachPagedListAsksAgainForAFailedPageAndItsLaterRowsOpenThemselves() throws Exception {
+        HomeJobsSupport.logInSaved();
+        replyToEveryTab();
+        // code, tab, list, path, the failing reply (null: no such page)
+        Object[][] lists = {
+                {"1000", 0, R.id.immRLView, URLUtils.WEL_FARE_LIST_DATA, null},
+                {"1001", 0, R.id.dynamicRLView, URLUtils.GET_HOME_FIRST_LIST, null},
+                {"1003", 0, R.id.srv_vote, URLUtils.GET_VOTE_LIST, "{\"code\":\"1\",\"msg\":\"暂无\"}"},
+                {"1003", 2, R.id.topStar, URLUtils.WEL_FARE_LIST_DATA, null},
+                {"1004", 0, R.id.fuckGreatRLView, URLUtils.GET_HOME_FIRST_LIST, null},
+                {"1007", 0, R.id.caseRLView, URLUtils.RECOMMAND_LIST_DATA, null},
+                {"1008", 1, R.id.caseRLView, URLUtils.GET_HOME_FIRST_LIST, null},
+                {"1005", 0, R.id.characterRLView, URLUtils.CHARACTER_DATA, null}};
+        AutoLoadRecyclerView rows = null;
+        for (Object[] list : lists) {
+            String code = (String) list[0];
+            String path = (String) list[3];
+            mock.reply(path, pageOf3("p1-"));
+            open(code);
+            pager().setCurrentItem((Integer) list[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows = ((SwipeRecyclerView) tab((Integer) list[1]).getView().findViewById((Integer) list[2])).getRecyclerView();
+            Screens.waitForRows(rows, 2);
+            mock.reply(path, (String) list[4]);
+            final int toasts = ShadowToast.shownToastCount();
+            drag(rows, 400, 100);
+            ClubServerMock.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() > toasts;
+                }
+            });
+            mock.reply(path, pageOf3("p2-"));
+            drag(rows, 400, 100);
+            Screens.waitForRows(rows, 4);
+            assertEquals(code, "2", URLUtils.GET_VOTE_LIST.equals(path) ? mock.lastQuery(path, "page") : mock.field(path, "page"));
+            Screens.row(rows, 3).performClick();
+            assertTrue(code, String.valueOf(Screens.waitForStart(activity).getExtras()).contains("p2-2"));
+        }
+
+        // the last list (角色): a follow on a later row follows that row
+        Screens.row(rows, 3).findViewById(R.id.characterFollowTxt).performClick();
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mock.data.containsKey(URLUtils.GET_CONNER);
+            }
+        });
+        assertEquals("p2-2", mock.field(URLUtils.GET_CONNER, "id"));
+
+        // another category (a refresh) is asked while page 3 is on its way: page 3 is still added
+        mock.reply(URLUtils.CHARACTER_DATA, pageOf3("p3-"));
+        int asked = Collections.frequency(mock.paths, URLUtils.CHARACTER_DATA);
+        slowReplies();
+        drag(rows, 400, 100);
+        while (Collections.frequency(mock.paths, URLUtils.CHARACTER_DATA) == asked) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        mock.reply(URLUtils.CHARACTER_DATA, null);
+        GridView categories = (GridView) tab(0).getView().findViewById(R.id.itemRLView);
+        categories.performItemClick(categories, 1, 1);
+        Screens.waitForRows(rows, 6);
+    }
+
+    @Test
+    public void aWelfareListClosedBeforeItsReplyIsLeftAlone() throws Exception {
+        mock.reply(URLUtils.WEL_FARE_LIST_DATA, pageOf3("p1-"));
+        ActivityController<HomeFunctionActivity> welfare = Robolectric.buildActivity(HomeFunctionActivity.class,
+                new Intent(WSHuiApplication.getApplication(), HomeFunctionActivity.class).putExtra("request_code", "1000")).setup();
+        AutoLoadRecyclerView rows = Screens.list(welfare.get(), R.id.immRLView);
+        Screens.waitForRows(rows, 2);
+        mock.reply(URLUtils.WEL_FARE_LIST_DATA, null);
+        slowReplies();
+        drag(rows, 400, 100);
+        welfare.destroy();
+        HomeJobsSupport.idleWithoutCrash();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valrenix.wanshanghui.ui.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -18,6 +19,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.robolectric.Shadows.shadowOf;
 
 
 /**
@@ -65,6 +68,33 @@ final class HomeJobsSupport {
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 720, 2400);
         return decor;
+    }
+
+    /**
+     * Runs the main looper for a second and fails if a reply's callback crashed the main
+     * thread (Rx hands such a crash to the thread's uncaught-exception handler).
+     */
+    static void idleWithoutCrash() throws InterruptedException {
+        final Throwable[] crash = new Throwable[1];
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler old = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        try {
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(old);
+        }
+        if (crash[0] != null) {
+            throw new AssertionError(crash[0]);
+        }
     }
 
     /**

@@ -199,7 +199,7 @@ public class MembershipJobsTest {
     }
 
     @Test
-    public void applicationIsCheckedNeedsTheCommitmentAndIsSentARefusalIsShown() {
+    public void applicationIsCheckedNeedsTheCommitmentAndIsSentARefusalIsShown() throws Exception {
         final HomeFunctionActivity join = openSection("998");
         final View form = fragment(join, InviteMemberFragment.class).getView();
         ClubServerMock.waitUntil(new Callable<Boolean>() {
@@ -258,6 +258,12 @@ public class MembershipJobsTest {
         form.findViewById(R.id.inviteCommitTxt).performClick();
         Screens.waitForToast("申请已提交，请等待会员投票");
         assertTrue(join.isFinishing());
+
+        // a reply that comes after the form is gone reaches nothing
+        mock.reply(URLUtils.INVITEP_MEMBER_, null);
+        form.findViewById(R.id.inviteCommitTxt).performClick();
+        join.getSupportFragmentManager().beginTransaction().remove(fragment(join, InviteMemberFragment.class)).commitNow();
+        HomeJobsSupport.idleWithoutCrash();
     }
 
     // ---- renewal ----

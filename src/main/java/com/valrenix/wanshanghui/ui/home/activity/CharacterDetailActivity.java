@@ -418,4 +418,10 @@ public class CharacterDetailActivity extends BaseActivity {
         initData(currentPage, title, id, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.unSubscribe();
+    }
+
 }

@@ -77,7 +77,7 @@ public class CharacterAdapter extends RecyclerView.Adapter<CharacterAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         CharacterResp.DataBean.NewsListBean bean = mData.get(position);
         if (TextUtils.isEmpty(bean.getTribeLogo())) {
             holder.logoIv.setImageResource(R.mipmap.default_news_detail_image);
@@ -101,9 +101,10 @@ public class CharacterAdapter extends RecyclerView.Adapter<CharacterAdapter.View
         holder.followTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.getAdapterPosition();
-                if (mItemClickListener != null && pos != RecyclerView.NO_POSITION) {
-                    mItemClickListener.onItemClick(v, pos);
+                // The bound position is this adapter's own; the holder's adapter position would
+                // count the list's refresh header too.
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(v, position);
                 }
             }
         });

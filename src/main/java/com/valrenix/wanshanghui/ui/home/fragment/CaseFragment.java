@@ -227,6 +227,10 @@ public class CaseFragment extends BaseFragment {
 
     public void getDataFailed(boolean isFresh) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isFresh && currentPage > 1) {
+            currentPage--;
+        }
         // Always passes true, whatever the request type.
         caseRLView.getRecyclerView().pullComplete(true);
 

@@ -296,6 +296,10 @@ public class CharacterFragment extends BaseFragment {
 
     public void getDataFailed(boolean isRefresh) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+        }
         // Always passes true, whatever isRefresh is.
         characterRLView.getRecyclerView().pullComplete(true);
     }

@@ -105,8 +105,8 @@ public class DynamicFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page number goes up before the request is sent, so a failed request
-                        // still leaves currentPage advanced.
+                        // The page number goes up before the request is sent; getDataFailed takes
+                        // it back if the request fails.
                         currentPage ++;
                         initData(currentPage,false);
                     }
@@ -177,6 +177,10 @@ public class DynamicFragment extends BaseFragment {
 
     public void getDataFailed(boolean isReFresh) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isReFresh && currentPage > 1) {
+            currentPage--;
+        }
         // Always finishes as a refresh, whatever isReFresh was.
         dynamicRLView.getRecyclerView().pullComplete(true);
 

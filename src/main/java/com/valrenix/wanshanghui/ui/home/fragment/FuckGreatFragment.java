@@ -85,8 +85,8 @@ public class FuckGreatFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Raised before the request is sent; a failed request does not lower it
-                        // again.
+                        // Raised before the request is sent; getDataFailed lowers it again if the
+                        // request fails.
                         currentPage ++;
                         initData(currentPage,false);
                     }
@@ -154,6 +154,10 @@ public class FuckGreatFragment extends BaseFragment {
 
     public void getDataFailed(boolean isReFresh) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isReFresh && currentPage > 1) {
+            currentPage--;
+        }
         // Always finishes as a refresh, whatever isReFresh was.
         fuckGreatRLView.getRecyclerView().pullComplete(true);
 

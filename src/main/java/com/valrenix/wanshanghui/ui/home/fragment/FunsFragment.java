@@ -158,6 +158,10 @@ public class FunsFragment extends BaseFragment {
 
     public void getDataFailed(boolean isReFresh) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isReFresh && currentPage > 1) {
+            currentPage--;
+        }
         // Unlike the other fragments, this passes the real refresh flag through.
         caseRLView.getRecyclerView().pullComplete(isReFresh);
     }

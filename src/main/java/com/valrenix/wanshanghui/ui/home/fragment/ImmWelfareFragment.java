@@ -38,8 +38,7 @@ public class ImmWelfareFragment extends BaseFragment {
     private String timeType = "1";
     private WelFarePresenter presenter;
     /**
-     * Holds only the latest page; click positions look up rows here, so they match only while the
-     * list is showing the first page.
+     * Holds only the latest page; click positions look up rows in the adapter's full list.
      */
     private List<ImmWelfareResp.DataBean.ListBean> mData = new ArrayList<>();
 
@@ -148,9 +147,21 @@ public class ImmWelfareFragment extends BaseFragment {
 
     public void getDataFailed(boolean isFresh) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isFresh && currentPage > 1) {
+            currentPage--;
+        }
         // Always finishes as a refresh, whatever isFresh was.
         immRLView.getRecyclerView().pullComplete(true);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.unSubscribe();
+        }
     }
 
     private void initView(View view) {

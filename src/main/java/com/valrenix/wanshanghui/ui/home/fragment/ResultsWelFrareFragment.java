@@ -47,6 +47,14 @@ public class ResultsWelFrareFragment
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+    }
+
+    @Override
     protected RecyclerView.Adapter createAdapter() {
         mAdapter = new ResultAdapter(mContext);
         mAdapter.setOnItemClickListener(new ResultAdapter.OnItemClickListener() {

@@ -130,9 +130,8 @@ public class ShowProjectFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page number is advanced before the request and is not rolled back in
-                        // getDataFailed. If loading fails, the next load asks for the page after
-                        // the one that failed.
+                        // The page number is advanced before the request; getDataFailed rolls it
+                        // back, so after a failure the next load asks for the same page again.
                         currentPage++;
                         initData(currentPage, false);
                     }
@@ -244,6 +243,10 @@ public class ShowProjectFragment extends BaseFragment {
 
     public void getDataFailed(boolean isFresh) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isFresh && currentPage > 1) {
+            currentPage--;
+        }
         caseRLView.getRecyclerView().pullComplete(isFresh);
     }
 

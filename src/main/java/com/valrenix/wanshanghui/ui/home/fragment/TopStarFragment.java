@@ -15,6 +15,7 @@ import com.valrenix.wanshanghui.ui.home.activity.TopStarDetailActivity;
 import com.valrenix.wanshanghui.ui.home.adapter.TopStarAdapter;
 import com.valrenix.wanshanghui.ui.home.beans.TopStarResp;
 import com.valrenix.wanshanghui.ui.home.presenter.FromHomePresenter;
+import com.valrenix.wanshanghui.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +76,8 @@ public class TopStarFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page is advanced before the request and is kept even if the request
-                        // fails.
+                        // The page is advanced before the request; getDataFailed takes it back if
+                        // the request fails.
                         currentPage++;
                         initData(currentPage, false);
                     }
@@ -146,9 +147,14 @@ public class TopStarFragment extends BaseFragment {
 
     public void getDataFailed(String msg) {
         dismissLoadingDialog();
+        // A failed load-more (any page after the first) gives its page back, so the next load
+        // asks for it again; a refresh has already gone back to page 1.
+        if (currentPage > 1) {
+            currentPage--;
+        }
         // Always completes as a refresh, whichever kind of pull was in progress, and then shows
-        // the server message as a toast.
+        // the server message as a toast (none for a failed request, whose toast is already shown).
         topStar.getRecyclerView().pullComplete(true);
-        showShortToast(msg);
+        ToastUtils.showToast(msg);
     }
 }

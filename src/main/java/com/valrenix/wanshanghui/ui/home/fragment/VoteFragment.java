@@ -233,6 +233,10 @@ public class VoteFragment extends BaseFragment {
      */
     public void netError(String netError) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+        }
         mVoteList.getRecyclerView().pullComplete(isRefresh);
         if (mList.size() == 0) {
             rl_nonetwork.setVisibility(View.VISIBLE);
@@ -241,10 +245,14 @@ public class VoteFragment extends BaseFragment {
     }
 
     /**
-     * Unlike netError, this leaves the pull indicator running.
+     * Like netError, this ends the pull and gives a failed load-more's page back.
      */
     public void getVotelistFail(String msg) {
         dismissLoadingDialog();
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+        }
+        mVoteList.getRecyclerView().pullComplete(isRefresh);
         showShortToast(msg);
     }
 

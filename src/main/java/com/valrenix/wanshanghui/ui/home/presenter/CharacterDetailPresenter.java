@@ -91,9 +91,8 @@ public class CharacterDetailPresenter extends BasePresenter {
         reqParams.put("id",id);
         reqParams.put("TGC",TGC);
         String jsonStr = GsonHelp.objectToJsonString(reqParams);
-        // Unlike the other calls this subscription is not passed to addSubscribe, and the raw
-        // JsonObject is parsed here so the code can be checked before any typed handling.
-        service.doTribeConner(jsonStr).compose(RxUtil.<JsonObject>rxSchedulerHelper()).subscribe(new Action1<JsonObject>() {
+        // The raw JsonObject is parsed here so the code can be checked before any typed handling.
+        addSubscribe(service.doTribeConner(jsonStr).compose(RxUtil.<JsonObject>rxSchedulerHelper()).subscribe(new Action1<JsonObject>() {
             @Override
             public void call(JsonObject jsonObject) {
 
@@ -121,7 +120,7 @@ public class CharacterDetailPresenter extends BasePresenter {
             public void call(Throwable throwable) {
                 disPatchError(throwable,"关注",true);
             }
-        });
+        }));
     }
 
 
@@ -131,8 +130,8 @@ public class CharacterDetailPresenter extends BasePresenter {
 
     /**
      * The tag fills the string resources' format argument, e.g. "列表" names the list in the timeout
-     * or failure toast; an ApiException does not call doFailed, so the activity's loading state is
-     * left to the reLogin path.
+     * or failure toast; every failure, an ApiException too, ends the activity's loading state
+     * through doFailed.
      */
     private void disPatchError(Throwable throwable,String tag,boolean isFresh){
         if (throwable instanceof SocketTimeoutException) {
@@ -145,6 +144,7 @@ public class CharacterDetailPresenter extends BasePresenter {
                     ToastUtils.showToast(msg);
                 }
             });
+            activity.doFailed(isFresh);
         } else {
             ToastUtils.showToast(String.format(activity.getString(R.string.common_load_fail), tag));
              activity.doFailed(isFresh);

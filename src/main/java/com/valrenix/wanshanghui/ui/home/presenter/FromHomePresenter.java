@@ -93,9 +93,9 @@ public class FromHomePresenter extends BasePresenter {
                 ExitPresenter presenter = new ExitPresenter(WSHuiApplication.getApplication());
                 presenter.exitApp();
             }else{
-                // The isFresh field is read at handling time, so if a newer request has changed
-                // it, the older reply is dispatched with the newer flag.
-                dispatchResp(jsonObject,isFresh);
+                // The refresh flag travels with the reply (arg1), so a newer request does not
+                // change how an older reply is dispatched.
+                dispatchResp(jsonObject,msg.arg1 == 1);
             }
             PdmLog.d("--->" + jsonObject.toString());
         }
@@ -137,6 +137,7 @@ public class FromHomePresenter extends BasePresenter {
                         // the -99 check in the handler.
                         Message msg = new Message();
                         msg.obj = jsonObject;
+                        msg.arg1 = isFresh ? 1 : 0;
                         handler.sendMessage(msg);
                     }
                 }, new Action1<Throwable>() {
@@ -172,6 +173,7 @@ public class FromHomePresenter extends BasePresenter {
                     public void call(JsonObject jsonObject) {
                         Message msg = new Message();
                         msg.obj = jsonObject;
+                        msg.arg1 = isFresh ? 1 : 0;
                         FromHomePresenter.this.handler.sendMessage(msg);
                     }
                 }, new Action1<Throwable>() {
@@ -213,6 +215,7 @@ public class FromHomePresenter extends BasePresenter {
                     public void call(JsonObject jsonObject) {
                         Message msg = new Message();
                         msg.obj = jsonObject;
+                        msg.arg1 = isFresh ? 1 : 0;
                         FromHomePresenter.this.handler.sendMessage(msg);
                     }
                 }, new Action1<Throwable>() {
@@ -250,6 +253,7 @@ public class FromHomePresenter extends BasePresenter {
                     public void call(JsonObject jsonObject) {
                         Message msg = new Message();
                         msg.obj = jsonObject;
+                        msg.arg1 = isFresh ? 1 : 0;
                         FromHomePresenter.this.handler.sendMessage(msg);
                     }
                 }, new Action1<Throwable>() {
@@ -307,7 +311,8 @@ public class FromHomePresenter extends BasePresenter {
     /**
      * Shows a toast chosen by error type, then tells the fragment for this flag that loading
      * failed. A timeout and a generic failure fill the same format strings with the request label;
-     * an ApiException shows its own message. Flags 1013 and unknown flags get only the toast.
+     * an ApiException shows its own message. Flag 1013 is told with no message of its own (the
+     * toast is shown here); unknown flags get only the toast.
      */
     private void dispatchError(Throwable throwable, boolean isRefresh) {
         if (throwable instanceof SocketTimeoutException) {
@@ -368,6 +373,10 @@ public class FromHomePresenter extends BasePresenter {
                 case "1012"://达人推荐
                     MyRecommandFragment myFragment = (MyRecommandFragment) frgment;
                     myFragment.getDataFailed(isRefresh);
+                    break;
+                case "1013"://好俊好丑
+                    TopStarFragment starFragment = (TopStarFragment) frgment;
+                    starFragment.getDataFailed(null);
                     break;
                 default:
                     break;

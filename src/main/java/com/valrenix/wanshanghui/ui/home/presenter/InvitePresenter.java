@@ -160,9 +160,7 @@ public class InvitePresenter extends BasePresenter {
         reqParam.put("help_wsjlb_6", help_wsjlb_6);
         reqParam.put("help_wsjlb_7", help_wsjlb_7);
         String jsonStr = GsonHelp.objectToJsonString(reqParam);
-        // This request is not passed to addSubscribe, so it is not tracked with the presenter's
-        // other subscriptions.
-        apiService.inviteData(jsonStr)
+        addSubscribe(apiService.inviteData(jsonStr)
                 .compose(RxUtil.<JsonObject>rxSchedulerHelper())
                 .subscribe(new Action1<JsonObject>() {
                     @Override
@@ -174,7 +172,8 @@ public class InvitePresenter extends BasePresenter {
                     public void call(Throwable throwable) {
                         dispatchError(throwable,"邀请会员");
                     }
-                });
+                })
+        );
     }
 
     /**

@@ -41,7 +41,7 @@ public class UpDataPresenter extends BasePresenter {
         reqParams.put("versionNo", StringUtil.getVersion(activity));
         String jsonStr = GsonHelp.objectToJsonString(reqParams);
 
-        service.updateAppService(jsonStr).compose(RxUtil.<JsonObject>rxSchedulerHelper())
+        addSubscribe(service.updateAppService(jsonStr).compose(RxUtil.<JsonObject>rxSchedulerHelper())
                 .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject jsonObject) {
@@ -69,7 +69,7 @@ public class UpDataPresenter extends BasePresenter {
                             activity.netError(String.format(activity.getString(R.string.common_load_fail),"请求"));
                         }
                     }
-                });
+                }));
 
     }
 }

@@ -53,8 +53,7 @@ public class WelFarePresenter extends BasePresenter {
         reqParams.put("timeType", timeType);
         String jsonStr = GsonHelp.objectToJsonString(reqParams);
 
-        // This subscription is not passed to addSubscribe.
-        apiService.doWelFareData(jsonStr).compose(RxUtil.<JsonObject>rxSchedulerHelper())
+        addSubscribe(apiService.doWelFareData(jsonStr).compose(RxUtil.<JsonObject>rxSchedulerHelper())
                 .subscribe(new Action1<JsonObject>() {
                     @Override
                     public void call(JsonObject jsonObject) {
@@ -65,7 +64,7 @@ public class WelFarePresenter extends BasePresenter {
                     public void call(Throwable throwable) {
                         dispatchError(throwable, flag, isRefresh);
                     }
-                });
+                }));
     }
 
     /**
