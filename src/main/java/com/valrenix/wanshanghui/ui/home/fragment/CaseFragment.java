@@ -215,8 +215,9 @@ public class CaseFragment extends BaseFragment {
         } else {
             caseRLView.getRecyclerView().setNoMore(false);
         }
-        // An empty page shows the no-data view and hides the load footer.
-        if(mData.size()==0){
+        // An empty list shows the no-data view and hides the load footer; the adapter's full list
+        // is checked, so an empty later page keeps earlier rows shown.
+        if(caseAdapter.getData().size()==0){
             caseRLView.setNoDataViewVisible(true);
             caseRLView.getRecyclerView().setLoadViewVisible(false);
         }else{

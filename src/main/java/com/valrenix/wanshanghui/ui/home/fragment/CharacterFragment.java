@@ -284,8 +284,9 @@ public class CharacterFragment extends BaseFragment {
         } else {
             characterRLView.getRecyclerView().setNoMore(false);
         }
-        // An empty page shows the no-data view and hides the load footer.
-        if (mData.size() == 0) {
+        // An empty list shows the no-data view and hides the load footer; the adapter's full list
+        // is checked, so an empty later page keeps earlier rows shown.
+        if (adapter.getData().size() == 0) {
             characterRLView.setNoDataViewVisible(true);
             characterRLView.getRecyclerView().setLoadViewVisible(false);
         } else {

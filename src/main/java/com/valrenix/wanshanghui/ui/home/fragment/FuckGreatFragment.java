@@ -140,9 +140,8 @@ public class FuckGreatFragment extends BaseFragment {
         }else {
             fuckGreatRLView.getRecyclerView().setNoMore(false);
         }
-        // Only this page is checked, so an empty later page shows the no-data view even while
-        // earlier rows are still listed.
-        if (dataList.size() == 0){
+        // The adapter's full list is checked, so an empty later page keeps earlier rows shown.
+        if (greatAdapter.getData().size() == 0){
             fuckGreatRLView.setNoDataViewVisible(true);
             fuckGreatRLView.getRecyclerView().setLoadViewVisible(false);
         }else {

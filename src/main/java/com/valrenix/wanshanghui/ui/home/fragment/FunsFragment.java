@@ -144,9 +144,8 @@ public class FunsFragment extends BaseFragment {
         }else {
             caseRLView.getRecyclerView().setNoMore(false);
         }
-        // Only this page is checked, so an empty later page shows the no-data view over earlier
-        // rows.
-        if (mData.size() == 0){
+        // The adapter's full list is checked, so an empty later page keeps earlier rows shown.
+        if (caseAdapter.getData().size() == 0){
             caseRLView.setNoDataViewVisible(true);
             caseRLView.getRecyclerView().setLoadViewVisible(false);
         }else {

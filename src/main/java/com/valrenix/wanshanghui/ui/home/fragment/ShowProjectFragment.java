@@ -229,9 +229,8 @@ public class ShowProjectFragment extends BaseFragment {
             caseRLView.getRecyclerView().setNoMore(false);
         }
 
-        // Checks only the size of the latest page. An empty load-more page therefore also shows
-        // the no-data view, even when earlier rows are still listed.
-        if (mData.size() == 0) {
+        // Checks the adapter's full list, so an empty load-more page keeps earlier rows shown.
+        if (caseAdapter.getData().size() == 0) {
             caseRLView.setNoDataViewVisible(true);
             caseRLView.getRecyclerView().setLoadViewVisible(false);
         } else {

@@ -134,8 +134,8 @@ public class TopStarFragment extends BaseFragment {
         } else {
             topStar.getRecyclerView().setNoMore(false);
         }
-        // Based on the size of the latest page alone, not on all rows shown so far.
-        if (mData.size() == 0) {
+        // Based on all rows shown so far, so an empty later page keeps earlier rows shown.
+        if (starAdapter.getData().size() == 0) {
             topStar.setNoDataViewVisible(true);
             topStar.getRecyclerView().setLoadViewVisible(false);
         } else {
