@@ -326,7 +326,7 @@ public class HomeFunctionJobsTest {
                     return ShadowToast.shownToastCount() > toasts;
                 }
             });
-            mock.reply(path, pageOf3("p2-"));
+            mock.reply(path, pageOf3("p2-").replace("\"isFlag\":\"0\"", "\"isFlag\":\"1\""));
             drag(rows, 400, 100);
             Screens.waitForRows(rows, 4);
             assertEquals(code, "2", URLUtils.GET_VOTE_LIST.equals(path) ? mock.lastQuery(path, "page") : mock.field(path, "page"));
@@ -343,6 +343,14 @@ public class HomeFunctionJobsTest {
             }
         });
         assertEquals("p2-2", mock.field(URLUtils.GET_CONNER, "id"));
+        // and a long press on a followed later row follows that row
+        assertTrue(Screens.row(rows, 2).performLongClick());
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "p2-1".equals(mock.field(URLUtils.GET_CONNER, "id"));
+            }
+        });
 
         // another category (a refresh) is asked while page 3 is on its way: page 3 is still added
         mock.reply(URLUtils.CHARACTER_DATA, pageOf3("p3-"));
