@@ -326,6 +326,7 @@ public class HomeFunctionJobsTest {
                     return ShadowToast.shownToastCount() > toasts;
                 }
             });
+            // page 2 (its rows followed, for the long press below)
             mock.reply(path, pageOf3("p2-").replace("\"isFlag\":\"0\"", "\"isFlag\":\"1\""));
             drag(rows, 400, 100);
             Screens.waitForRows(rows, 4);
