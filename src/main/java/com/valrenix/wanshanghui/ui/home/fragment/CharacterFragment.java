@@ -284,8 +284,9 @@ public class CharacterFragment extends BaseFragment {
         } else {
             characterRLView.getRecyclerView().setNoMore(false);
         }
-        // An empty page shows the no-data view and hides the load footer.
-        if (mData.size() == 0) {
+        // An empty list shows the no-data view and hides the load footer; the adapter's full list
+        // is checked, so an empty later page keeps earlier rows shown.
+        if (adapter.getData().size() == 0) {
             characterRLView.setNoDataViewVisible(true);
             characterRLView.getRecyclerView().setLoadViewVisible(false);
         } else {
@@ -296,6 +297,10 @@ public class CharacterFragment extends BaseFragment {
 
     public void getDataFailed(boolean isRefresh) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isRefresh && currentPage > 1) {
+            currentPage--;
+        }
         // Always passes true, whatever isRefresh is.
         characterRLView.getRecyclerView().pullComplete(true);
     }

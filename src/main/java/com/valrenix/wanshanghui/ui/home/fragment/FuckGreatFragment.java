@@ -85,8 +85,8 @@ public class FuckGreatFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Raised before the request is sent; a failed request does not lower it
-                        // again.
+                        // Raised before the request is sent; getDataFailed lowers it again if the
+                        // request fails.
                         currentPage ++;
                         initData(currentPage,false);
                     }
@@ -140,9 +140,8 @@ public class FuckGreatFragment extends BaseFragment {
         }else {
             fuckGreatRLView.getRecyclerView().setNoMore(false);
         }
-        // Only this page is checked, so an empty later page shows the no-data view even while
-        // earlier rows are still listed.
-        if (dataList.size() == 0){
+        // The adapter's full list is checked, so an empty later page keeps earlier rows shown.
+        if (greatAdapter.getData().size() == 0){
             fuckGreatRLView.setNoDataViewVisible(true);
             fuckGreatRLView.getRecyclerView().setLoadViewVisible(false);
         }else {
@@ -154,6 +153,10 @@ public class FuckGreatFragment extends BaseFragment {
 
     public void getDataFailed(boolean isReFresh) {
         dismissLoadingDialog();
+        // A failed load-more gives its page back, so the next load asks for it again.
+        if (!isReFresh && currentPage > 1) {
+            currentPage--;
+        }
         // Always finishes as a refresh, whatever isReFresh was.
         fuckGreatRLView.getRecyclerView().pullComplete(true);
 
