@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -194,6 +195,24 @@ public final class Screens {
     public static void scrollToEnd(AutoLoadRecyclerView list) {
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls back to the end, so the list loads its next page, and waits out the load's delay. */
+    public static void loadMore(AutoLoadRecyclerView list) {
+        list.scrollBy(0, -100);
+        scrollToEnd(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Waits for the list's load to end, so that it may load again. */
+    public static void waitForLoadable(final AutoLoadRecyclerView list) {
+        ClubServerMock.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RuntimeEnvironment.getApplication()
+                        .getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_pull_to_load).equals(footer(list));
+            }
+        });
     }
 
     public static void waitForRows(final AutoLoadRecyclerView list, final int rows) {

@@ -112,8 +112,7 @@ public class CommentJobsTest {
         // No answer at all: the footer ends its loading, so the list may load again.
         mock.reply(URLUtils.ALL_COMMENT_LIST, null);
         loadMore(list);
-        ClubServerMock.waitUntil(() -> RuntimeEnvironment.getApplication()
-                .getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_pull_to_load).equals(footer(list)));
+        waitForLoadable(list);
         mock.reply(URLUtils.ALL_COMMENT_LIST, ok("{'totalPage':3,'commentList':[" + comments("B", 2) + "]}"));
         loadMore(list);
         waitForRows(list, 12);
@@ -280,13 +279,6 @@ public class CommentJobsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditConmentActivity.class.getName(), started.getComponent().getClassName());
         return started;
-    }
-
-    /** Scrolls back to the end, so the list loads its next page, and waits out the load's delay. */
-    private static void loadMore(AutoLoadRecyclerView list) {
-        list.scrollBy(0, -100);
-        scrollToEnd(list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Taps the like of the row and waits for the count the reply leaves on it. */

@@ -127,8 +127,7 @@ public class CourseJobsTest {
         waitForRows(history, 10);
         mock.reply(URLUtils.VIDEO_HISTORY, "{\"code\":\"1\",\"msg\":\"第2页暂不可用\"}");
         loadMore(history);
-        ClubServerMock.waitUntil(() -> RuntimeEnvironment.getApplication()
-                .getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_pull_to_load).equals(footer(history)));
+        waitForLoadable(history);
         mock.reply(URLUtils.VIDEO_HISTORY, ok("{'totalPage':3,'courseList':" + courses("B", 2) + "}"));
         loadMore(history);
         waitForRows(history, 12);
@@ -362,13 +361,6 @@ public class CourseJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra(name, value);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Scrolls back to the end, so the list loads its next page, and waits out the load's delay. */
-    private static void loadMore(AutoLoadRecyclerView list) {
-        list.scrollBy(0, -100);
-        scrollToEnd(list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void assertOpens(Activity activity, int viewId, Class<?> screen, String extra, String value) {

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -139,8 +138,7 @@ public class VoteJobsTest {
         // No answer at all: the footer ends its loading, so the list may load again.
         mock.reply(URLUtils.ALL_VIP_LIST, null);
         loadMore(votes);
-        ClubServerMock.waitUntil(() -> RuntimeEnvironment.getApplication()
-                .getString(com.valrenix.apprepushlibrary.R.string.swipe_rv_pull_to_load).equals(footer(votes)));
+        waitForLoadable(votes);
         mock.reply(URLUtils.ALL_VIP_LIST, ok("{'totalPage':3,'memberList':" + candidates("B", 2) + "}"));
         loadMore(votes);
         waitForRows(votes, 12);
@@ -235,13 +233,6 @@ public class VoteJobsTest {
         shadowOf(rows).performItemClick(row);
         assertFalse(dialog.isShowing());
         waitForRequests(requests + 1);
-    }
-
-    /** Scrolls back to the end, so the list loads its next page, and waits out the load's delay. */
-    private static void loadMore(AutoLoadRecyclerView list) {
-        list.scrollBy(0, -100);
-        scrollToEnd(list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String candidate(String id, String name, int votes, String voters) {
