@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -175,6 +177,12 @@ public class MembershipJobsTest {
         });
     }
 
+    private static List<?> listed(Object form, String name) throws Exception {
+        Field field = form.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (List<?>) field.get(form);
+    }
+
     private static void pick(View field, int which) {
         field.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -201,11 +209,13 @@ public class MembershipJobsTest {
     @Test
     public void applicationIsCheckedNeedsTheCommitmentAndIsSentARefusalIsShown() throws Exception {
         final HomeFunctionActivity join = openSection("998");
-        final View form = fragment(join, InviteMemberFragment.class).getView();
+        final InviteMemberFragment invite = fragment(join, InviteMemberFragment.class);
+        final View form = invite.getView();
+        // the tribe and company-type replies have been handled (the form holds their lists)
         ClubServerMock.waitUntil(new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return mock.paths.contains(URLUtils.INVITE_LOCAL_LIST) && mock.paths.contains(URLUtils.GET_MECHARM_DATA_LIST);
+            public Boolean call() throws Exception {
+                return !listed(invite, "mLocalTribes").isEmpty() && !listed(invite, "mComTypes").isEmpty();
             }
         });
 
