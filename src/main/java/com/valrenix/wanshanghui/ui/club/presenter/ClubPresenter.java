@@ -48,7 +48,7 @@ public class ClubPresenter extends BasePresenter {
                         if (throwable instanceof SocketTimeoutException) {//连接超时(请求超时)
                             fragment.getPageFail(String.format(fragment.getString(R.string.common_load_timeout), "获取数据"));
                         } else if (throwable instanceof ApiException) {
-                            fragment.getPageFail(((ApiException) throwable).getMessage());
+                            fragment.getPageFail(throwable.getMessage());
                         } else {
                             fragment.getPageFail(String.format(fragment.getString(R.string.common_load_fail), "获取数据"));
                         }

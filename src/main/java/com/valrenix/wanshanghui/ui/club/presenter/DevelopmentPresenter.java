@@ -48,7 +48,7 @@ public class DevelopmentPresenter extends BasePresenter {
                             // CommonUtils.reLogin first. The activity's failure handler, which
                             // dismisses the loading dialog, runs only if reLogin invokes this
                             // callback.
-                            CommonUtils.reLogin(((ApiException) throwable).getMessage(), activity, new CommonUtils.otherErrorCallback() {
+                            CommonUtils.reLogin(throwable.getMessage(), activity, new CommonUtils.otherErrorCallback() {
                                 @Override
                                 public void doErrorback(String errormessage) {
                                     activity.getDevelopmentDataFail(errormessage);

@@ -41,7 +41,7 @@ public class DiscussPresenter extends BasePresenter {
                         } else if (throwable instanceof ApiException) {
                             // The ApiException message is shown as-is, with no re-login step,
                             // unlike DevelopmentPresenter.
-                            activity.getDiscussListFail((throwable).getMessage());
+                            activity.getDiscussListFail(throwable.getMessage());
                         } else {
                             activity.getDiscussListFail(String.format(activity.getString(R.string.common_load_fail), "获取数据"));
                         }
