@@ -60,10 +60,8 @@ public class LocalTribeAdapter extends RecyclerView.Adapter<LocalTribeAdapter.Vi
         int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         // Fixes each cell at half the screen width, so two fit side by side; on a 1080-pixel
         // screen each is 540, and integer division drops the odd pixel on a 1081-pixel screen.
-        int width = screenWidth / 2;
-        view.getLayoutParams().width = width;
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        view.getLayoutParams().width = screenWidth / 2;
+        return new ViewHolder(view);
     }
 
     @Override

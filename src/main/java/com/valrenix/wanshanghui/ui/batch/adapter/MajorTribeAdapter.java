@@ -55,10 +55,8 @@ public class MajorTribeAdapter extends RecyclerView.Adapter<MajorTribeAdapter.Vi
         View view = mInflater.inflate(R.layout.brand_item_layout, parent, false);
         int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         // Half the screen width per cell, so two cells fit across; 1080 pixels gives 540 each.
-        int width = screenWidth / 2;
-        view.getLayoutParams().width = width;
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        view.getLayoutParams().width = screenWidth / 2;
+        return new ViewHolder(view);
     }
 
     @Override
