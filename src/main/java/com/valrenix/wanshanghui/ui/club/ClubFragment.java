@@ -124,7 +124,6 @@ public class ClubFragment extends BaseFragment {
         // getTitleContainer only returns a container once the navigator is attached, so it must be
         // called after this line.
         magicIndicator.setNavigator(commonNavigator);
-        // must after setNavigator
         LinearLayout titleContainer = commonNavigator.getTitleContainer(); // must after setNavigator
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // A ColorDrawable with no color set draws nothing; it only supplies a 15dp width, so it
