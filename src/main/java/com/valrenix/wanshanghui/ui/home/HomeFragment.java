@@ -818,7 +818,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     intent.putExtra("newsId", mData.get(position).getId());
                     // Unlike the other news taps, this one marks the detail screen as opened from
                     // the salon list.
-                    intent.putExtra("type_from", "type_from_salon");
+                    intent.putExtra(NewsDetailActivity.TYPE_FROM, NewsDetailActivity.TYPE_FROM_SALON);
                     mContext.startActivity(intent);
                 } else {
                     goToLoginActivity();

@@ -105,7 +105,7 @@ public class ImmWelfareFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                 intent.putExtra("newsId",immAdapter.getDataList().get(position).getId());
                 // Tells the detail screen the item comes from the welfare list.
-                intent.putExtra("type_from","type_from_welfare");
+                intent.putExtra(NewsDetailActivity.TYPE_FROM,NewsDetailActivity.TYPE_FROM_WELFARE);
                 startActivity(intent);
             }
         });
