@@ -163,9 +163,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mechanismListView.setVisibility(View.VISIBLE);
         // The 机构 tab starts selected and visible. This matches onClick, where mechanismLayout
         // selects the first text and shows only the first list.
-        StaggeredGridLayoutManager Manager1 = new StaggeredGridLayoutManager(spanCount,
+        StaggeredGridLayoutManager mechanismManager = new StaggeredGridLayoutManager(spanCount,
                 OrientationHelper.HORIZONTAL);
-        mechanismListView.setLayoutManager(Manager1);
+        mechanismListView.setLayoutManager(mechanismManager);
         mechanismListView.setAdapter(mechanAdapter);
 
         //项目
@@ -174,9 +174,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         projectListView = (RecyclerView) v.findViewById(R.id.projectListView);
         projectAdapter = new ProjectAdapter(mContext);
         projectLayout.setOnClickListener(this);
-        StaggeredGridLayoutManager Manager2 = new StaggeredGridLayoutManager(spanCount,
+        StaggeredGridLayoutManager projectManager = new StaggeredGridLayoutManager(spanCount,
                 OrientationHelper.HORIZONTAL);
-        projectListView.setLayoutManager(Manager2);
+        projectListView.setLayoutManager(projectManager);
         projectListView.setAdapter(projectAdapter);
 
         //角色
@@ -185,9 +185,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         characterListtView = (RecyclerView) v.findViewById(R.id.characterListtView);
         characAdapter = new CharacAdapter(mContext);
         characterLayout.setOnClickListener(this);
-        StaggeredGridLayoutManager Manager3 = new StaggeredGridLayoutManager(spanCount,
+        StaggeredGridLayoutManager characterManager = new StaggeredGridLayoutManager(spanCount,
                 OrientationHelper.HORIZONTAL);
-        characterListtView.setLayoutManager(Manager3);
+        characterListtView.setLayoutManager(characterManager);
         characterListtView.setAdapter(characAdapter);
 
         mTvBrandRecommend = (TextView) v.findViewById(R.id.tv_brand_recommend);
