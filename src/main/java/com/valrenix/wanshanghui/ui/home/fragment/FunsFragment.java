@@ -29,7 +29,7 @@ public class FunsFragment extends BaseFragment {
     }
 
     private SwipeRecyclerView caseRLView;
-    private FunsAdapter caseAdapter;
+    private FunsAdapter funsAdapter;
     private int currentPage = 1;
     private int totalPage = -1;
     private int posi = -1;
@@ -86,13 +86,13 @@ public class FunsFragment extends BaseFragment {
                 // posi is kept across loads here and is passed again to the adapter on the next
                 // successful load.
                 posi = position;
-                FunsResp.DataBean.InterestingBean caseBean = caseAdapter.getData().get(position);
-                caseBean.setReadCount(caseBean.getReadCount()+1);
-                caseAdapter.notifyItemChanged(position,caseBean);
+                FunsResp.DataBean.InterestingBean bean = funsAdapter.getData().get(position);
+                bean.setReadCount(bean.getReadCount()+1);
+                funsAdapter.notifyItemChanged(position,bean);
                 // The row's title and id are sent as brand_name and brand_id.
                 Intent intent = new Intent(mContext, BrandDetailActivity.class)
-                        .putExtra("brand_name",caseAdapter.getData().get(position).getCoverFirstTitel())
-                        .putExtra("brand_id",caseAdapter.getData().get(position).getId());
+                        .putExtra("brand_name",funsAdapter.getData().get(position).getCoverFirstTitel())
+                        .putExtra("brand_id",funsAdapter.getData().get(position).getId());
                 // Started from mContext, not from the fragment.
                 mContext.startActivity(intent);
 
@@ -110,7 +110,7 @@ public class FunsFragment extends BaseFragment {
         super.onResume();
         if (isReLoad){
             if (posi != -1){
-                caseAdapter.setReadCountPosi(posi);
+                funsAdapter.setReadCountPosi(posi);
             }
         }
         isReLoad = true;
@@ -127,15 +127,15 @@ public class FunsFragment extends BaseFragment {
 
     public void getDataSuccess(FunsResp funsResp, boolean isReFresh) {
         // Runs even when posi is still -1, so the adapter must accept -1.
-        caseAdapter.setReadCountPosi(posi);
+        funsAdapter.setReadCountPosi(posi);
         dismissLoadingDialog();
         setmData(funsResp.getData().getInteresting());
         caseRLView.getRecyclerView().pullComplete(isReFresh);
         totalPage = funsResp.getData().getTotalPage();
         if (isReFresh){
-            caseAdapter.setmDataRefresh(mData);
+            funsAdapter.setmDataRefresh(mData);
         }else {
-            caseAdapter.setmDataLoad(mData);
+            funsAdapter.setmDataLoad(mData);
         }
 
         // With totalPage at 3, page 3 and later switch loading off.
@@ -145,7 +145,7 @@ public class FunsFragment extends BaseFragment {
             caseRLView.getRecyclerView().setNoMore(false);
         }
         // The adapter's full list is checked, so an empty later page keeps earlier rows shown.
-        if (caseAdapter.getData().size() == 0){
+        if (funsAdapter.getData().size() == 0){
             caseRLView.setNoDataViewVisible(true);
             caseRLView.getRecyclerView().setLoadViewVisible(false);
         }else {
@@ -167,8 +167,8 @@ public class FunsFragment extends BaseFragment {
 
     private void initView(View view) {
         caseRLView = (SwipeRecyclerView) view.findViewById(R.id.caseRLView);
-        caseAdapter = new FunsAdapter(mContext);
-        caseRLView.setAdapter(caseAdapter);
+        funsAdapter = new FunsAdapter(mContext);
+        caseRLView.setAdapter(funsAdapter);
         initData(currentPage,true);
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
 public class ShowProjectFragment extends BaseFragment {
     private GridView itemRLView;
     private SwipeRecyclerView caseRLView;
-    private ShowProAdapter caseAdapter;
+    private ShowProAdapter projectAdapter;
     private FromHomePresenter presenter;
 
     private int currentPage = 1;
@@ -84,7 +84,7 @@ public class ShowProjectFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (isReLoad && posi != -1) {
-            caseAdapter.setReadCountPosi(posi);
+            projectAdapter.setReadCountPosi(posi);
         }
         isReLoad = true;
     }
@@ -144,14 +144,14 @@ public class ShowProjectFragment extends BaseFragment {
             @Override
             public void OnItemClick(int position) {
                 posi = position;
-                ShowProResp.DataBeanX.DataBean bean = caseAdapter.getData().get(position);
+                ShowProResp.DataBeanX.DataBean bean = projectAdapter.getData().get(position);
                 // Bumps the read count on the local bean before opening the detail screen, so the
                 // row shows the new count without a reload.
                 bean.setReadCount(bean.getReadCount() + 1);
-                caseAdapter.notifyItemChanged(position, bean);
+                projectAdapter.notifyItemChanged(position, bean);
                 Intent intent = new Intent(mContext, BrandDetailActivity.class)
-                        .putExtra("brand_name", caseAdapter.getData().get(position).getCoverFirstTitel())
-                        .putExtra("brand_id", caseAdapter.getData().get(position).getId());
+                        .putExtra("brand_name", projectAdapter.getData().get(position).getCoverFirstTitel())
+                        .putExtra("brand_id", projectAdapter.getData().get(position).getId());
 
                 mContext.startActivity(intent);
             }
@@ -211,15 +211,15 @@ public class ShowProjectFragment extends BaseFragment {
     public void getDataSuccess(ShowProResp resp, boolean isFresh) {
         // Clears the pending read-count position, because the new rows may not line up with the
         // old positions.
-        caseAdapter.setReadCountPosi(-1);
+        projectAdapter.setReadCountPosi(-1);
         dismissLoadingDialog();
         totalPage = resp.getData().getTotalPage();
         setData(resp.getData().getData());
         caseRLView.getRecyclerView().pullComplete(isFresh);
         if (isFresh) {
-            caseAdapter.setmDataRefresh(mData);
+            projectAdapter.setmDataRefresh(mData);
         } else {
-            caseAdapter.setmDataLoad(mData);
+            projectAdapter.setmDataLoad(mData);
         }
         // Turns off further loading once the current page reaches totalPage. For example, with
         // currentPage 3 and totalPage 3, setNoMore(true) is called.
@@ -230,7 +230,7 @@ public class ShowProjectFragment extends BaseFragment {
         }
 
         // Checks the adapter's full list, so an empty load-more page keeps earlier rows shown.
-        if (caseAdapter.getData().size() == 0) {
+        if (projectAdapter.getData().size() == 0) {
             caseRLView.setNoDataViewVisible(true);
             caseRLView.getRecyclerView().setLoadViewVisible(false);
         } else {
@@ -252,8 +252,8 @@ public class ShowProjectFragment extends BaseFragment {
     private void initView(View view) {
         itemRLView = (GridView) view.findViewById(R.id.itemRLView);
         caseRLView = (SwipeRecyclerView) view.findViewById(R.id.caseRLView);
-        caseAdapter = new ShowProAdapter(mContext);
-        caseRLView.setAdapter(caseAdapter);
+        projectAdapter = new ShowProAdapter(mContext);
+        caseRLView.setAdapter(projectAdapter);
         // Requests the first page as soon as the views exist. The result arrives through
         // getDataSuccess or getDataFailed.
         initData(currentPage, true);
