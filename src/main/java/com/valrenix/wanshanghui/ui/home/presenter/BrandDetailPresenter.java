@@ -86,7 +86,7 @@ public class BrandDetailPresenter extends BasePresenter {
                 if (throwable instanceof SocketTimeoutException) {
                     activity.getNewsAdmireOrderFail("获取支付信息失败");
                 } else if (throwable instanceof ApiException) {
-                    CommonUtils.reLogin(((ApiException) throwable).getMessage(), activity, new CommonUtils.otherErrorCallback() {
+                    CommonUtils.reLogin(throwable.getMessage(), activity, new CommonUtils.otherErrorCallback() {
                         @Override
                         public void doErrorback(String s) {
                             activity.getNewsAdmireOrderFail(s);
