@@ -44,11 +44,11 @@ public class CommitPresenter extends BasePresenter {
                 // Each error kind picks its own toast, and the ApiException message is shown as
                 // is.
                 if (e instanceof SocketTimeoutException) {
-                    ToastUtils.showToast(String.format(CommitPresenter.this.activity.getString(R.string.common_load_timeout), "数据请求"));
+                    ToastUtils.showToast(String.format(activity.getString(R.string.common_load_timeout), "数据请求"));
                 } else if (e instanceof ApiException) {
                     ToastUtils.showToast(e.getMessage());
                 } else {
-                    ToastUtils.showToast(String.format(CommitPresenter.this.activity.getString(R.string.common_load_fail), "数据请求"));
+                    ToastUtils.showToast(String.format(activity.getString(R.string.common_load_fail), "数据请求"));
                 }
                 // Runs after every error kind, so the activity always leaves its loading state
                 // once the toast is shown.

@@ -174,7 +174,7 @@ public class FromHomePresenter extends BasePresenter {
                         Message msg = new Message();
                         msg.obj = jsonObject;
                         msg.arg1 = isFresh ? 1 : 0;
-                        FromHomePresenter.this.handler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -216,7 +216,7 @@ public class FromHomePresenter extends BasePresenter {
                         Message msg = new Message();
                         msg.obj = jsonObject;
                         msg.arg1 = isFresh ? 1 : 0;
-                        FromHomePresenter.this.handler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -254,7 +254,7 @@ public class FromHomePresenter extends BasePresenter {
                         Message msg = new Message();
                         msg.obj = jsonObject;
                         msg.arg1 = isFresh ? 1 : 0;
-                        FromHomePresenter.this.handler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -559,7 +559,7 @@ public class FromHomePresenter extends BasePresenter {
                         isCommit = 101;
                         Message msg = new Message();
                         msg.obj = jsonObject;
-                        FromHomePresenter.this.handler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -634,7 +634,7 @@ public class FromHomePresenter extends BasePresenter {
                         isCommit = 102;
                         Message msg = new Message();
                         msg.obj = jsonObject;
-                        FromHomePresenter.this.handler.sendMessage(msg);
+                        handler.sendMessage(msg);
                         PdmLog.d("--->" + jsonObject.toString());
                     }
                 }, new Action1<Throwable>() {
@@ -665,7 +665,7 @@ public class FromHomePresenter extends BasePresenter {
                         isCommit = 103;
                         Message msg = new Message();
                         msg.obj = jsonObject;
-                        FromHomePresenter.this.handler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 }, new Action1<Throwable>() {
                     @Override
