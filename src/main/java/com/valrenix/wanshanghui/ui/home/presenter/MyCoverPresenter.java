@@ -292,17 +292,17 @@ public class MyCoverPresenter extends BasePresenter{
     /**
      * 功能描述：检查新建东东输入是否合法
      */
-    public boolean isFunsChecked(String coverFirstTitel, String converContent, String coverSummary, String coverPictureUrl) {
+    public boolean isFunsChecked(String coverFirstTitel, String coverSummary, String coverContent, String coverPictureUrl) {
         boolean isChecked = false;
 
         //检查用户输入内容
         if ("".equals(coverFirstTitel) || TextUtils.isEmpty(coverFirstTitel)) {
             ToastUtils.showToast("请输入东东名称");
-        } else if ("".equals(converContent) || TextUtils.isEmpty(converContent)) {
+        } else if ("".equals(coverSummary) || TextUtils.isEmpty(coverSummary)) {
             ToastUtils.showToast("请输入推荐原因");
         } else if ("".equals(coverPictureUrl) || TextUtils.isEmpty(coverPictureUrl)) {
             ToastUtils.showToast("请上传项目logo");
-        } else if ("".equals(coverSummary) || TextUtils.isEmpty(coverSummary)) {
+        } else if ("".equals(coverContent) || TextUtils.isEmpty(coverContent)) {
             ToastUtils.showToast("请输入详细内容");
         }else {
             isChecked = true;
