@@ -81,9 +81,9 @@ public class InvitePresenter extends BasePresenter {
     }
 
     //获取分部
-    public void getTribeList(String stringValue) {
+    public void getTribeList(String types) {
         Map<String, String> reqParams = new HashMap<>();
-        reqParams.put("types", stringValue);
+        reqParams.put("types", types);
         String jsonStr = GsonHelp.objectToJsonString(reqParams);
         addSubscribe(apiService.tribeDataList(jsonStr)
                 .compose(RxUtil.<TribeResp>rxSchedulerHelper())
@@ -252,9 +252,9 @@ public class InvitePresenter extends BasePresenter {
         return isEnable;
     }
 
-    public void getMecharismData(String stringValue) {
+    public void getMecharismData(String dicCode) {
         Map<String, String> reqParams = new HashMap<>();
-        reqParams.put("dicCode", stringValue);
+        reqParams.put("dicCode", dicCode);
         String jsonStr = GsonHelp.objectToJsonString(reqParams);
         addSubscribe(apiService.doMecharismList(jsonStr)
                 .compose(RxUtil.<MecharmResp>rxSchedulerHelper())
