@@ -74,8 +74,8 @@ public class NewsDetailPresenter extends BasePresenter {
                 .compose(RxUtil.<NormalResp>rxSchedulerHelper())
                 .subscribe(new Action1<NormalResp>() {
                     @Override
-                    public void call(NormalResp dataListResp) {
-                        activity.clickZanSuccess(dataListResp);
+                    public void call(NormalResp normalResp) {
+                        activity.clickZanSuccess(normalResp);
                     }
                 }, new Action1<Throwable>() {
                     @Override
