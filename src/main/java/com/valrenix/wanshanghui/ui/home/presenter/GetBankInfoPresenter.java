@@ -78,8 +78,6 @@ public class GetBankInfoPresenter extends BasePresenter {
         reqParams.put("levelId", levelId);
         reqParams.put("voucherPath", img);
         String jsonStr = GsonHelp.objectToJsonString(reqParams);
-        // The ApiService method is spelled uplaodEvidence, and calls must match that name as it
-        // stands.
         addSubscribe(apiService.uplaodEvidence(jsonStr)
                 .compose(RxUtil.<NormalResp>rxSchedulerHelper())
                 .subscribe(new Action1<NormalResp>() {
