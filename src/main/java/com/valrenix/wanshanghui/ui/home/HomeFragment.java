@@ -326,58 +326,50 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void toPager(String content) {
         switch (content) {
             case "新闻资讯":
-                Intent intent = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1001");
-                mContext.startActivity(intent);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1001"));
                 break;
             case "大咖说":
-                Intent intent2 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1005");
-                mContext.startActivity(intent2);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1005"));
                 break;
             case "专业沙龙":
                 // Being logged in is judged only by UserCache.UserDataCache holding at least one
                 // entry.
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent3 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1002");
-                    mContext.startActivity(intent3);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1002"));
                 } else {
                     goToLoginActivity();
                 }
                 break;
             case "品牌说":
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent4 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1006");
-                    mContext.startActivity(intent4);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1006"));
                 } else {
                     goToLoginActivity();
                 }
                 break;
             case "专业排行榜":
-                Intent intent5 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1003");
-                mContext.startActivity(intent5);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1003"));
                 break;
             case "案例说":
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent6 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1007");
-                    mContext.startActivity(intent6);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1007"));
                 } else {
                     goToLoginActivity();
                 }
                 break;
             case "闭门大咖会":
-                Intent intent7 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1004");
-                mContext.startActivity(intent7);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1004"));
                 break;
             case "大家说":
-                Intent intent8 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1008");
-                mContext.startActivity(intent8);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1008"));
                 break;
             default:
                 showShortToast(content);
@@ -506,9 +498,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // The same request code 1006 is used as the grid's 品牌说 entry, with the same login
                 // requirement.
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent4 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1006");
-                    mContext.startActivity(intent4);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1006"));
                 } else {
                     goToLoginActivity();
                 }
@@ -517,9 +508,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // The same request code 1007 is used as the grid's 案例说 entry, with the same login
                 // requirement.
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent4 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1007");
-                    mContext.startActivity(intent4);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1007"));
                 } else {
                     goToLoginActivity();
                 }
@@ -535,20 +525,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
                 break;
             case R.id.joinClubLayout:
-                Intent intent9 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "998");
-                mContext.startActivity(intent9);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "998"));
                 break;
             case R.id.xFeiLayout:
-                Intent intent10 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "999");
-                mContext.startActivity(intent10);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "999"));
                 break;
             case R.id.wealLayout:
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent11 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1000");
-                    mContext.startActivity(intent11);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1000"));
                 } else {
                     goToLoginActivity();
                 }
