@@ -163,9 +163,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mechanismListView.setVisibility(View.VISIBLE);
         // The 机构 tab starts selected and visible. This matches onClick, where mechanismLayout
         // selects the first text and shows only the first list.
-        StaggeredGridLayoutManager Manager1 = new StaggeredGridLayoutManager(spanCount,
+        StaggeredGridLayoutManager mechanismManager = new StaggeredGridLayoutManager(spanCount,
                 OrientationHelper.HORIZONTAL);
-        mechanismListView.setLayoutManager(Manager1);
+        mechanismListView.setLayoutManager(mechanismManager);
         mechanismListView.setAdapter(mechanAdapter);
 
         //项目
@@ -174,9 +174,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         projectListView = (RecyclerView) v.findViewById(R.id.projectListView);
         projectAdapter = new ProjectAdapter(mContext);
         projectLayout.setOnClickListener(this);
-        StaggeredGridLayoutManager Manager2 = new StaggeredGridLayoutManager(spanCount,
+        StaggeredGridLayoutManager projectManager = new StaggeredGridLayoutManager(spanCount,
                 OrientationHelper.HORIZONTAL);
-        projectListView.setLayoutManager(Manager2);
+        projectListView.setLayoutManager(projectManager);
         projectListView.setAdapter(projectAdapter);
 
         //角色
@@ -185,9 +185,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         characterListtView = (RecyclerView) v.findViewById(R.id.characterListtView);
         characAdapter = new CharacAdapter(mContext);
         characterLayout.setOnClickListener(this);
-        StaggeredGridLayoutManager Manager3 = new StaggeredGridLayoutManager(spanCount,
+        StaggeredGridLayoutManager characterManager = new StaggeredGridLayoutManager(spanCount,
                 OrientationHelper.HORIZONTAL);
-        characterListtView.setLayoutManager(Manager3);
+        characterListtView.setLayoutManager(characterManager);
         characterListtView.setAdapter(characAdapter);
 
         mTvBrandRecommend = (TextView) v.findViewById(R.id.tv_brand_recommend);
@@ -326,58 +326,50 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void toPager(String content) {
         switch (content) {
             case "新闻资讯":
-                Intent intent = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1001");
-                mContext.startActivity(intent);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1001"));
                 break;
             case "大咖说":
-                Intent intent2 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1005");
-                mContext.startActivity(intent2);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1005"));
                 break;
             case "专业沙龙":
                 // Being logged in is judged only by UserCache.UserDataCache holding at least one
                 // entry.
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent3 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1002");
-                    mContext.startActivity(intent3);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1002"));
                 } else {
                     goToLoginActivity();
                 }
                 break;
             case "品牌说":
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent4 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1006");
-                    mContext.startActivity(intent4);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1006"));
                 } else {
                     goToLoginActivity();
                 }
                 break;
             case "专业排行榜":
-                Intent intent5 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1003");
-                mContext.startActivity(intent5);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1003"));
                 break;
             case "案例说":
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent6 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1007");
-                    mContext.startActivity(intent6);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1007"));
                 } else {
                     goToLoginActivity();
                 }
                 break;
             case "闭门大咖会":
-                Intent intent7 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1004");
-                mContext.startActivity(intent7);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1004"));
                 break;
             case "大家说":
-                Intent intent8 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "1008");
-                mContext.startActivity(intent8);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "1008"));
                 break;
             default:
                 showShortToast(content);
@@ -506,9 +498,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // The same request code 1006 is used as the grid's 品牌说 entry, with the same login
                 // requirement.
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent4 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1006");
-                    mContext.startActivity(intent4);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1006"));
                 } else {
                     goToLoginActivity();
                 }
@@ -517,9 +508,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // The same request code 1007 is used as the grid's 案例说 entry, with the same login
                 // requirement.
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent4 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1007");
-                    mContext.startActivity(intent4);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1007"));
                 } else {
                     goToLoginActivity();
                 }
@@ -535,20 +525,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(intent);
                 break;
             case R.id.joinClubLayout:
-                Intent intent9 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "998");
-                mContext.startActivity(intent9);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "998"));
                 break;
             case R.id.xFeiLayout:
-                Intent intent10 = new Intent(mContext, HomeFunctionActivity.class)
-                        .putExtra("request_code", "999");
-                mContext.startActivity(intent10);
+                mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                        .putExtra("request_code", "999"));
                 break;
             case R.id.wealLayout:
                 if (UserCache.UserDataCache.size() > 0) {
-                    Intent intent11 = new Intent(mContext, HomeFunctionActivity.class)
-                            .putExtra("request_code", "1000");
-                    mContext.startActivity(intent11);
+                    mContext.startActivity(new Intent(mContext, HomeFunctionActivity.class)
+                            .putExtra("request_code", "1000"));
                 } else {
                     goToLoginActivity();
                 }
@@ -818,7 +805,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     intent.putExtra("newsId", mData.get(position).getId());
                     // Unlike the other news taps, this one marks the detail screen as opened from
                     // the salon list.
-                    intent.putExtra("type_from", "type_from_salon");
+                    intent.putExtra(NewsDetailActivity.TYPE_FROM, NewsDetailActivity.TYPE_FROM_SALON);
                     mContext.startActivity(intent);
                 } else {
                     goToLoginActivity();
