@@ -33,7 +33,7 @@ public class ShareUtil {
 		if(path){
 			// Fixed image path; the file must exist on external storage before sharing with path
 			// true.
-			oks.setImagePath("/sdcard/wjl/share"+".jpg");//确保SDcard下面存在此张图片
+			oks.setImagePath(CommonUtils.SHARE_IMAGE_PATH);//确保SDcard下面存在此张图片
 		}
 
 		// 分享链接
