@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void initTimePickView() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(selectedDate.get(Calendar.YEAR) - 70, 0, 1);
+        startDate.set(selectedDate.get(Calendar.YEAR) - 70, Calendar.JANUARY, 1);
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * The picker runs from 1 January seventy years back up to today. If the current year is Y, the
-     * first date is Y-70-01-01. Month 0 is January in Calendar.
+     * first date is Y-70-01-01.
      */
     private void initTimePickView() {
         //时间选择器
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment {
         startDate = Calendar.getInstance();
 
         //设置开始年份
-        startDate.set(selectedDate.get(Calendar.YEAR)-70, 0, 1);
+        startDate.set(selectedDate.get(Calendar.YEAR)-70, Calendar.JANUARY, 1);
         //创建对象
         pvTime = new TimePickerView.Builder(getActivity(), new TimePickerView.OnTimeSelectListener() {
             @Override
