@@ -64,7 +64,7 @@ public class GetImgUtil {
      */
     private static void prepare() {
         dir = getDir();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
     }
