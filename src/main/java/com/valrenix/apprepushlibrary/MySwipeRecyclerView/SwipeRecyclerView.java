@@ -3,6 +3,7 @@ package com.valrenix.apprepushlibrary.MySwipeRecyclerView;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         mRefreshLayout =  view.findViewById(R.id.SwipeRefreshLayout);
         recyclerView =  view.findViewById(R.id.RecyclerView);
         //竖直方向，不反转
-        recyclerView.setLayoutManager(new WZMLinearLayoutManager(1,false));
+        recyclerView.setLayoutManager(new WZMLinearLayoutManager(LinearLayoutManager.VERTICAL,false));
         mRefreshLayout.setOnRefreshListener(this);
     }
 
