@@ -56,9 +56,8 @@ public class CashierInputFilter implements InputFilter {
             // 5 - 2 = 3, over the limit, so the edit is refused.
             int length = dend - index;
             if (length > POINTER_LENGTH) {
-                CharSequence newSource = dest.subSequence(dstart, dend);
                 // Returning the replaced range leaves the text unchanged.
-                return newSource;
+                return dest.subSequence(dstart, dend);
             }
 
         } else {
@@ -79,8 +78,7 @@ public class CashierInputFilter implements InputFilter {
         // 验证数值是否越界
         double sumText = Double.parseDouble(destText + sourceText);
         if (sumText > MAX_VALUE) {
-            CharSequence newSource = dest.subSequence(dstart, dend);
-            return newSource;
+            return dest.subSequence(dstart, dend);
         }
 
         // The returned text replaces the selected range.
