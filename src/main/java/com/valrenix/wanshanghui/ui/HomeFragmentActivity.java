@@ -40,7 +40,7 @@ import com.valrenix.wanshanghui.utils.retrofitLib.download.UpdateAppDialogCallBa
 public class HomeFragmentActivity extends BaseActivity implements View.OnClickListener {
 
     private RelativeLayout homeMenuMainRelative;//切换到首页
-    private RelativeLayout homeMenuServiceRelative;//切换到讨论区
+    private RelativeLayout homeMenuClubRelative;//切换到讨论区
     private RelativeLayout homeMenuMyRelative;//切换到我的
     private RelativeLayout homeMenuBatchRelative;//切换到批次
 
@@ -151,7 +151,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
         bigBounds = new Rect(0, 0, bigW,bigH);
 
         homeMenuMainRelative = (RelativeLayout)findViewById(R.id.homeMenuMainRelative);
-        homeMenuServiceRelative = (RelativeLayout)findViewById(R.id.homeMenuWorkbenchRelative);
+        homeMenuClubRelative = (RelativeLayout)findViewById(R.id.homeMenuWorkbenchRelative);
         homeMenuMyRelative = (RelativeLayout)findViewById(R.id.homeMenuMyRelative);
         homeMenuBatchRelative = (RelativeLayout)findViewById(R.id.homeMenuBatchRelative);
 
@@ -174,7 +174,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 
 
         homeMenuMainRelative.setOnClickListener(this);
-        homeMenuServiceRelative.setOnClickListener(this);
+        homeMenuClubRelative.setOnClickListener(this);
         homeMenuBatchRelative.setOnClickListener(this);
         homeMenuMyRelative.setOnClickListener(this);
     }
