@@ -24,14 +24,14 @@ public class CommPopWindow extends PopupWindow {
 	 * width is in the unit CommonUtils.px converts from, not raw pixels. The Activity must stay
 	 * alive as long as the popup, since dimming casts it.
 	 */
-	public CommPopWindow(final String [] arrayStr, Activity mConetxt,int width) {
+	public CommPopWindow(final String [] arrayStr, Activity context,int width) {
 		super();
-		mConetxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mContext = mConetxt;
-		contentView = LayoutInflater.from(mConetxt).inflate(R.layout.popupwindow_yetai_layout, null);
+		context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mContext = context;
+		contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_yetai_layout, null);
 		setContentView(contentView);
 // 设置SelectPicPopupWindow弹出窗体的宽
-		this.setWidth(CommonUtils.px(mConetxt,width));
+		this.setWidth(CommonUtils.px(context,width));
 // 设置SelectPicPopupWindow弹出窗体的高
 		this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 // 设置SelectPicPopupWindow弹出窗体可点击
@@ -45,13 +45,13 @@ public class CommPopWindow extends PopupWindow {
 		this.setBackgroundDrawable(dw);
 // 背景变暗
 		setWindow(0.5f);
-		initView(contentView,arrayStr,mConetxt);
+		initView(contentView,arrayStr,context);
 	}
 
-	private void initView(final View v, final String[] arrayStr, Activity mConetxt) {
+	private void initView(final View v, final String[] arrayStr, Activity context) {
 		ListView lv_brand = (ListView)v. findViewById(R.id.lv_yetai);
 		lv_brand.setDividerHeight(0);
-		CommPopAdapter mBrandAdapter = new CommPopAdapter(mConetxt, arrayStr);
+		CommPopAdapter mBrandAdapter = new CommPopAdapter(context, arrayStr);
 		lv_brand.setAdapter(mBrandAdapter);
 		lv_brand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -74,15 +74,15 @@ public class CommPopWindow extends PopupWindow {
 	/**
 	 * 显示或关闭弹窗
 	 * @param v 当前的视图
-	 * @param mConetxt 上下文
+	 * @param context 上下文
 	 * @param toX 要移动x的位置
 	 * @param toY 要移动y的位置
 	 */
-	public void showPop(View v,Context mConetxt,int toX,int toY) {
+	public void showPop(View v,Context context,int toX,int toY) {
 		// Acts as a toggle: a second call hides the popup.
 		if(!isShowing()){
 // 以下拉方式显示popupwindow
-			this.showAsDropDown(v, CommonUtils.px(mConetxt,toX) * (-1), CommonUtils.px(mConetxt,toY) * (-1));
+			this.showAsDropDown(v, CommonUtils.px(context,toX) * (-1), CommonUtils.px(context,toY) * (-1));
 		}else{
 			this.dismiss();
 		}
