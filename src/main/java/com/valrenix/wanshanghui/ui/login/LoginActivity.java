@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // A layout change counts as the keyboard showing or hiding only when the bottom edge moves
         // by more than this. For example, a 1920px screen gives a threshold of 640.
         keyHeight = screenHeight / 3;
-        showToolBar(0);
+        showToolBar(View.VISIBLE);
         pressenter = new LoginPresenter(this);
         initView();
         initSaveUserName();
