@@ -346,13 +346,13 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 // 17 is the camera result. The captured image at GetImgUtil.imageUri is sent on to
                 // cropping at the size chosen above.
-                if (requestCode == 17) {
+                if (requestCode == GetImgUtil.REQUEST_CAMERA) {
                     GetImgUtil.startPhotoZoom(GetImgUtil.imageUri, width, height,PersonSettingActivity.this);
-                } else if (requestCode == 34) {
+                } else if (requestCode == GetImgUtil.REQUEST_ALBUM) {
                     if (data != null) {
                         GetImgUtil.startPhotoZoom(data.getData(), width, height,PersonSettingActivity.this);
                     }
-                } else if (requestCode == 51) {
+                } else if (requestCode == GetImgUtil.REQUEST_CROP) {
                     if (data != null) {
                         setPicToView(data,isChangeHeadIcon());
                     }

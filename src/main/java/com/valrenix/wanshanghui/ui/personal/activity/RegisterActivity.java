@@ -506,17 +506,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				mSummit.setCanClick(false);
 				mSummit.setEnabled(false);
 				isUpload = false;
-			} else if (requestCode == 17) {
+			} else if (requestCode == GetImgUtil.REQUEST_CAMERA) {
 				// 拍照返回
 				GetImgUtil.startPhotoZoom(GetImgUtil.imageUri, 400, 200, this);
-			} else if (requestCode == 34) {
+			} else if (requestCode == GetImgUtil.REQUEST_ALBUM) {
 				// 相册返回
 				if (data == null) {
 					// Album result without data has no image URI to crop, so it is ignored.
 					return;
 				}
 				GetImgUtil.startPhotoZoom(data.getData(), 400, 200, this);
-			} else if (requestCode == 51) {
+			} else if (requestCode == GetImgUtil.REQUEST_CROP) {
 				// 裁剪返回
 				if (data != null) {
 					setPicToView(data);
