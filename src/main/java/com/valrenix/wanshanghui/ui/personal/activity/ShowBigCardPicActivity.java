@@ -54,7 +54,7 @@ public class ShowBigCardPicActivity extends BaseActivity {
 
         mPhotoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void onPhotoTap(View view, float v, float v1, float v2, float v3) {
+            public void onPhotoTap(View view, float x, float y, float viewX, float viewY) {
                 ShowBigCardPicActivity.this.finish();
             }
 
