@@ -31,8 +31,8 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
      * to match initTitle.
      */
     private boolean isOldPwdEmpty = true;
-    private boolean isNewPwd = true;
-    private boolean isAgainPwd = true;
+    private boolean isNewPwdEmpty = true;
+    private boolean isAgainPwdEmpty = true;
     private ResetPwdPresenter mPresenter;
 
     @Override
@@ -95,7 +95,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                     isOldPwdEmpty = false;
                     // Enable only when the other two fields are also non-empty; one filled field
                     // alone leaves "Save" disabled.
-                    if (!isOldPwdEmpty && !isNewPwd && !isAgainPwd) {
+                    if (!isOldPwdEmpty && !isNewPwdEmpty && !isAgainPwdEmpty) {
                         setRightTxtColor(R.color.btn_bg_red);
                         setRightTxtEnabled(true);
                     }
@@ -128,15 +128,15 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable editable) {
                 if (temp.length() > 0) {
                     mIvClearNew.setVisibility(View.VISIBLE);
-                    isNewPwd = false;
-                    if (!isOldPwdEmpty && !isNewPwd && !isAgainPwd) {
+                    isNewPwdEmpty = false;
+                    if (!isOldPwdEmpty && !isNewPwdEmpty && !isAgainPwdEmpty) {
                         setRightTxtColor(R.color.btn_bg_red);
                         setRightTxtEnabled(true);
                     }
 
                 } else {
                     mIvClearNew.setVisibility(View.GONE);
-                    isNewPwd = true;
+                    isNewPwdEmpty = true;
                     setRightTxtColor(R.color.gray_text_hint);
                     setRightTxtEnabled(false);
                 }
@@ -161,14 +161,14 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable editable) {
                 if (temp.length() > 0) {
                     mIvClearAgain.setVisibility(View.VISIBLE);
-                    isAgainPwd = false;
-                    if (!isOldPwdEmpty && !isNewPwd && !isAgainPwd) {
+                    isAgainPwdEmpty = false;
+                    if (!isOldPwdEmpty && !isNewPwdEmpty && !isAgainPwdEmpty) {
                         setRightTxtColor(R.color.btn_bg_red);
                         setRightTxtEnabled(true);
                     }
                 } else {
                     mIvClearAgain.setVisibility(View.GONE);
-                    isAgainPwd = true;
+                    isAgainPwdEmpty = true;
                     setRightTxtColor(R.color.gray_text_hint);
                     setRightTxtEnabled(false);
                 }
