@@ -20,7 +20,6 @@ import com.valrenix.wanshanghui.ui.personal.beans.MyStoreResp;
 import com.valrenix.wanshanghui.ui.personal.presenter.WatchVideoPresenter;
 import com.valrenix.wanshanghui.utils.UserCache;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,9 +94,9 @@ public class CollectWatchHistoryActivity extends BaseActivity{
             public void OnItemClick(int position) {
                 Intent intent = new Intent(CollectWatchHistoryActivity.this , VideoDetailActivity.class );
                 Bundle bundle = new Bundle();
-                // Each list item is cast to Serializable to pass it to VideoDetailActivity. A
+                // Each list item goes to VideoDetailActivity as a Serializable extra. A
                 // history item also gets the FromHistory flag.
-                bundle.putSerializable("course", (Serializable) mList.get(position));
+                bundle.putSerializable("course", mList.get(position));
                 if(type.equals("history"))
                     bundle.putBoolean("FromHistory" , true);
                 intent.putExtras(bundle);

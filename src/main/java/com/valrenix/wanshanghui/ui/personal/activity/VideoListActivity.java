@@ -18,7 +18,6 @@ import com.valrenix.wanshanghui.ui.personal.adapter.CourseAdapter;
 import com.valrenix.wanshanghui.ui.personal.beans.MyStoreResp;
 import com.valrenix.wanshanghui.ui.personal.presenter.VideoListPresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class VideoListActivity extends BaseActivity{
 
     private void initView(){
 
-        rl_no_network = (View) findViewById(R.id.view_nonetwork);
+        rl_no_network = findViewById(R.id.view_nonetwork);
         tv_reload = (TextView) findViewById(R.id.tv_again_load_layout);
         srv_course_list = (SwipeRecyclerView) findViewById(R.id.srv_video_list);
 
@@ -90,7 +89,7 @@ public class VideoListActivity extends BaseActivity{
                 //跳转详情页面
                 Intent mIntent = new Intent(VideoListActivity.this, VideoDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("course",(Serializable) mList.get(position));  //序列化对象
+                bundle.putSerializable("course",mList.get(position));  //序列化对象
                 mIntent.putExtras(bundle);
                 startActivity(mIntent);
             }

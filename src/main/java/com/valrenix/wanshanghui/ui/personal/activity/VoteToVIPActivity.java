@@ -221,9 +221,9 @@ public class VoteToVIPActivity extends BaseActivity {
 
                     VIPVoteListResp.DataBean.MemberListBean.AlreadyVoteUserBean bean = new VIPVoteListResp.DataBean.MemberListBean.AlreadyVoteUserBean();
 
-                    bean.setId(((VoteToVIPResp.DataBean.UserListBean) response.getData().getUserList().get(i)).getId());
-                    bean.setHead(((VoteToVIPResp.DataBean.UserListBean) response.getData().getUserList().get(i)).getHead());
-                    bean.setNickname(((VoteToVIPResp.DataBean.UserListBean) response.getData().getUserList().get(i)).getNickname());
+                    bean.setId(response.getData().getUserList().get(i).getId());
+                    bean.setHead(response.getData().getUserList().get(i).getHead());
+                    bean.setNickname(response.getData().getUserList().get(i).getNickname());
                     alreadyVoteList.add(bean);
                 }
 

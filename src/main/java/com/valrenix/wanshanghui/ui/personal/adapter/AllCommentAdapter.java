@@ -109,7 +109,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
                     if (i==2){
                         isLineShow=false;
                     }
-                    AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean childComment = (AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean) conment.getChildComments().get(i);
+                    AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean childComment = conment.getChildComments().get(i);
                     mViewHolder.ll_child_comment.addView(setChildCommentView(childComment,isLineShow,conment.getId()));
                 }
             }else {
@@ -121,7 +121,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
                     }else {
                         isLineShow=true;
                     }
-                    AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean childComment = (AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean) conment.getChildComments().get(i);
+                    AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean childComment = conment.getChildComments().get(i);
                     mViewHolder.ll_child_comment.addView(setChildCommentView(childComment,isLineShow,conment.getId()));
                 }
             }
