@@ -417,10 +417,10 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
         // revitionPath is set even when the write above throws. For the card, pcdLocalPath also
         // points at the new local file, so the big-picture view can open it.
         if(isChangeHeadIcon()){
-            revitionPath = GetImgUtil.dir + GetImgUtil.cacheIconImage;;
+            revitionPath = GetImgUtil.dir + GetImgUtil.cacheIconImage;
         }else {
             revitionPath = GetImgUtil.dir + GetImgUtil.cacheImgName;
-            pcdLocalPath = revitionPath.toString();
+            pcdLocalPath = revitionPath;
         }
     }
 }

@@ -71,9 +71,8 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
         }
         mViewHolder.tv_personName.setText(conment.getCreateUserNickName());
         mViewHolder.tv_content.setText(conment.getCommentsContent());
-        // createDate is parsed as an epoch number; a null or non-numeric value throws
-        // NumberFormatException and ends the bind.
-        mViewHolder.tv_conment_date.setText(DateFormatUtils.formateDate(Long.valueOf(conment.getCreateDate())));
+        // createDate is epoch milliseconds, shown as date and time (e.g. 2017-05-08 14:30).
+        mViewHolder.tv_conment_date.setText(DateFormatUtils.formateDate(conment.getCreateDate()));
         mViewHolder.tv_conmentNum.setText(conment.getReplyCount());
         mViewHolder.tv_conmentZan.setText(conment.getFavourCount());
         if (conment.isIsfavoured()) {
@@ -244,7 +243,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
             iv_child_comment.setImageResource(R.mipmap.person_man);
         }
         tv_child_name.setText(childComment.getCreateUserNickName());
-        tv_child_datetime.setText(DateFormatUtils.formateDate(Long.valueOf(childComment.getCreateDate())));
+        tv_child_datetime.setText(DateFormatUtils.formateDate(childComment.getCreateDate()));
         //处理二级评论前就加回复某某:条件为commentType=1
         if ("1".equals(childComment.getCommentType())) {
             String commentContentPrefix = "回复@" + childComment.getToUserName() + ":";

@@ -74,7 +74,7 @@ public class BelongAdapter extends RecyclerView.Adapter<BelongAdapter.ViewHolder
         // is given, a recycled view can show the previous avatar until the load finishes.
         if (!StringUtil.isEmpty(bean.getHead())) {
             Picasso.with(mContext)
-                    .load(bean.getHead().toString())
+                    .load(bean.getHead())
                     .error(R.mipmap.person_man)
                     .into(holder.headIv);
         } else {

@@ -138,7 +138,7 @@ public class CommentAdapter extends BaseAdapter {
         //设置评论的内容
         mViewHolder.tv_content.setText(conment.getCommentsContent());
         //设置评论的时间
-        mViewHolder.tv_conment_date.setText(DateFormatUtils.formateDate(Long.valueOf(conment.getCreateDate())));
+        mViewHolder.tv_conment_date.setText(DateFormatUtils.formateDate(conment.getCreateDate()));
         //设置评论的回复量
         mViewHolder.tv_conmentNum.setText(conment.getReplyCount());
         //设置点赞量
@@ -293,7 +293,7 @@ public class CommentAdapter extends BaseAdapter {
         //设置个人名字
         tv_child_name.setText(childComment.getCreateUserNickName());
         //设置评论时间
-        tv_child_datetime.setText(DateFormatUtils.formateDate(Long.valueOf(childComment.getCreateDate())));
+        tv_child_datetime.setText(DateFormatUtils.formateDate(childComment.getCreateDate()));
 
         //设置评论的内容
         if ("1".equals(childComment.getCommentType())) {
