@@ -53,8 +53,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
         // Inflated with a null parent, so the root's layout params from the XML are dropped and
         // the row falls back to default sizing.
         View view= LayoutInflater.from(mContext).inflate(R.layout.conment_item_layout,null);
-        ConmentViewHolder mViewHolder=new ConmentViewHolder(view);
-        return mViewHolder;
+        return new ConmentViewHolder(view);
     }
 
     @Override

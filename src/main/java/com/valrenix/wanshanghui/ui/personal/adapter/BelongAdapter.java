@@ -63,8 +63,7 @@ public class BelongAdapter extends RecyclerView.Adapter<BelongAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent without attaching it, so the XML layout params are kept.
         View view = mInflater.inflate(R.layout.belong_item_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

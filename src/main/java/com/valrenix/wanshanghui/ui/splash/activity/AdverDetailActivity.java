@@ -65,8 +65,7 @@ public class AdverDetailActivity extends BaseActivity {
         // Viewport and CSS fit the HTML to screen width and scale images to full width with their
         // aspect ratio.
         String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>p{margin: 6px 12px;padding:0;} img{max-width: 100%; width:100%; height:auto;} body{margin:0;padding:0} </style></head>";
-        String html = "<html>" + head + "<body>" + bodyHTML + "</body></html>";
-        return html;
+        return "<html>" + head + "<body>" + bodyHTML + "</body></html>";
     }
 
     @Override
