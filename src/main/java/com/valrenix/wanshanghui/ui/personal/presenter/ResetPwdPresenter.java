@@ -34,8 +34,8 @@ public class ResetPwdPresenter extends BasePresenter{
         reqParams.put("newPwd", newPwd);
         // The three fields travel as one JSON string rather than as separate form fields, so the
         // service method receives a single serialized body.
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(mService.resetPwd(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(mService.resetPwd(jsonStr)
                 .compose(RxUtil.<EditUserInfoResp>rxSchedulerHelper())
                 .subscribe(new Action1<EditUserInfoResp>() {
                     @Override

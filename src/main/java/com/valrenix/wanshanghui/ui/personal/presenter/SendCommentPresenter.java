@@ -37,8 +37,8 @@ public class SendCommentPresenter extends BasePresenter{
         reqParams.put("content", content);
         reqParams.put("toUserId", toUserId);
 
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(mService.sendComment(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(mService.sendComment(jsonStr)
                 .compose(RxUtil.<NormalResp>rxSchedulerHelper())
                 .subscribe(new Action1<NormalResp>() {
                     @Override

@@ -36,8 +36,8 @@ public class VideoDetailPresenter extends BasePresenter{
         HashMap<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("TGC", TGC);
         reqParams.put("courseId", courseId);
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(mService.getCourseDetail(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(mService.getCourseDetail(jsonStr)
                 .compose(RxUtil.<CourseDetailResp>rxSchedulerHelper())
                 .subscribe(new Action1<CourseDetailResp>() {
                     @Override
@@ -65,8 +65,8 @@ public class VideoDetailPresenter extends BasePresenter{
         reqParams.put("TGC", TGC);
         reqParams.put("masterId", masterId);
 
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(mService.clickCommentZan(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(mService.clickCommentZan(jsonStr)
                 .compose(RxUtil.<NormalResp>rxSchedulerHelper())
                 .subscribe(new Action1<NormalResp>() {
                     @Override
@@ -107,8 +107,8 @@ public class VideoDetailPresenter extends BasePresenter{
         reqParams.put("TGC", TGC);
         reqParams.put("courseId", masterId);
 
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(mService.recordViewVideo(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(mService.recordViewVideo(jsonStr)
                 .compose(RxUtil.<NormalResp>rxSchedulerHelper())
                 .subscribe(new Action1<NormalResp>() {
                     // Success is ignored; recording a view gives no feedback, and only failures
@@ -146,8 +146,8 @@ public class VideoDetailPresenter extends BasePresenter{
         reqParams.put("TGC", TGC);
         reqParams.put("masterId", masterId);
 
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(mService.storeVideo(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(mService.storeVideo(jsonStr)
                 .compose(RxUtil.<NormalResp>rxSchedulerHelper())
                 .subscribe(new Action1<NormalResp>() {
                     @Override

@@ -36,8 +36,8 @@ public class VipIntroducePresenter extends BasePresenter {
     public void getTribeList(String  types){
         Map<String,String> reqParams = new HashMap<>();
         reqParams.put("types",types);
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(apiService.tribeDataList(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(apiService.tribeDataList(jsonStr)
                 .compose(RxUtil.<TribeResp>rxSchedulerHelper())
                 .subscribe(new Action1<TribeResp>() {
                     @Override
@@ -102,8 +102,8 @@ public class VipIntroducePresenter extends BasePresenter {
         // The login token is read from preferences here rather than passed in by the caller.
         TgcPref tgcPref = new TgcPref(activity);
         reqParams.put("TGC",tgcPref.getStringValue("user_tgc"));
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(apiService.vipIntro(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(apiService.vipIntro(jsonStr)
                 .compose(RxUtil.<VipIntroduceResp>rxSchedulerHelper())
                 .subscribe(new Action1<VipIntroduceResp>() {
                     @Override

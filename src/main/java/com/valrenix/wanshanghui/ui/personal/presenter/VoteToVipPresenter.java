@@ -34,8 +34,8 @@ public class VoteToVipPresenter extends BasePresenter{
         HashMap<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("page", page);
         reqParams.put("TGC", TGC);
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(mService.getAllVIPVoteList(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(mService.getAllVIPVoteList(jsonStr)
                 .compose(RxUtil.<VIPVoteListResp>rxSchedulerHelper())
                 .subscribe(new Action1<VIPVoteListResp>() {
                     @Override
@@ -74,8 +74,8 @@ public class VoteToVipPresenter extends BasePresenter{
         HashMap<String, String> reqParams = new HashMap<String, String>();
         reqParams.put("hostUserId", hostUserId);
         reqParams.put("TGC", TGC);
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(mService.voteToVIP(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(mService.voteToVIP(jsonStr)
                 .compose(RxUtil.<VoteToVIPResp>rxSchedulerHelper())
                 .subscribe(new Action1<VoteToVIPResp>() {
                     @Override

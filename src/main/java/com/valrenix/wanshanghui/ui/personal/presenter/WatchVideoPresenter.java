@@ -43,8 +43,8 @@ public class WatchVideoPresenter extends BasePresenter {
         reqParams.put("page", page);
         reqParams.put("TGC", TGC);
         reqParams.put("type", type);
-        String jsonstrJd = GsonHelp.objectToJsonString(reqParams);
-        addSubscribe(mService.getVideoHistory(jsonstrJd)
+        String jsonStr = GsonHelp.objectToJsonString(reqParams);
+        addSubscribe(mService.getVideoHistory(jsonStr)
                 .compose(RxUtil.<MyStoreResp>rxSchedulerHelper())
                 .subscribe(new Action1<MyStoreResp>() {
                     @Override
