@@ -164,7 +164,7 @@ public class EditConmentActivity extends BaseActivity {
                 UserCache.UserDataCache.get(0).getData().getTgc() : "", s, isReplyChildComment ? createCommentId : "");
     }
 
-    public void sendCommentSuccess(NormalResp s) {
+    public void sendCommentSuccess(NormalResp resp) {
         dismissLoadingDialog();
         showShortToast("评论成功");
         tv_send.setEnabled(true);

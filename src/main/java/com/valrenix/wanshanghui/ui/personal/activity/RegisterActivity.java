@@ -661,7 +661,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * After the user confirms, both this screen and the login screen are closed.
 	 */
-	public void registerSuccess(RegisterResp Resp){
+	public void registerSuccess(RegisterResp resp){
 		dismissLoadingDialog();
 		PopwindowUtil.showRigisterSusPop(RegisterActivity.this, mSummit, "提交成功", "提交结果将以短信形式发出，请注意查收", new PopwindowUtil.BtnClickBack() {
 			@Override

@@ -120,8 +120,8 @@ public class VIPVoteListActivity extends BaseActivity implements View.OnClickLis
     }
 
     //请求列表数据
-    private void initData(int currentPage, String localTribe, String professionalTribe, String AnniversaryStr, boolean isFresh) {
-        presenter.vipIntroduce(currentPage, localTribe, professionalTribe, AnniversaryStr, isFresh);
+    private void initData(int currentPage, String localTribe, String professionalTribe, String beginTime, boolean isFresh) {
+        presenter.vipIntroduce(currentPage, localTribe, professionalTribe, beginTime, isFresh);
     }
 
 

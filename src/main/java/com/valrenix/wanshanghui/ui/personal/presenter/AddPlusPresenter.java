@@ -21,7 +21,7 @@ public class AddPlusPresenter extends BasePresenter {
     public AddPlusPresenter() {
         mService = new ApiService();
     }
-    public void addPlus(String addPlusNUm,String fanindType) {
+    public void addPlus(String addPlusNUm,String findType) {
         // With no cached user there is no id to send, so the request is skipped.
         if(UserCache.UserDataCache.size() == 0) {
             return ;
@@ -31,8 +31,8 @@ public class AddPlusPresenter extends BasePresenter {
         params.put("changemempoints", addPlusNUm);
         // The find type is sent only when it has text, so the key is left out rather than sent
         // empty.
-        if (!TextUtils.isEmpty(fanindType))
-            params.put("findType", fanindType);
+        if (!TextUtils.isEmpty(findType))
+            params.put("findType", findType);
         // Registering the subscription with the base presenter lets it be released together with
         // the presenter.
         addSubscribe(
