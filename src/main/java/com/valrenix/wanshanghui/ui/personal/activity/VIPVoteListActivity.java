@@ -126,10 +126,10 @@ public class VIPVoteListActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initView() {
-        belongBtn = ((TextView) findViewById(R.id.belongBtn));
-        belongClubBtn = ((TextView) findViewById(R.id.belongClubBtn));
-        joinTimeBtn = ((TextView) findViewById(R.id.joinTimeBtn));
-        swipeRLView = ((SwipeRecyclerView) findViewById(R.id.swipeRLView));
+        belongBtn = (TextView) findViewById(R.id.belongBtn);
+        belongClubBtn = (TextView) findViewById(R.id.belongClubBtn);
+        joinTimeBtn = (TextView) findViewById(R.id.joinTimeBtn);
+        swipeRLView = (SwipeRecyclerView) findViewById(R.id.swipeRLView);
         belongBtn.setOnClickListener(this);
         belongClubBtn.setOnClickListener(this);
         joinTimeBtn.setOnClickListener(this);
