@@ -25,11 +25,11 @@ import com.valrenix.wanshanghui.utils.syspermission.SysPermissionResultCallback;
 import java.util.List;
 
 // 闪屏页
+/**
+ * Handles the launch screen: optionally asks for permissions, fetches one advert for page
+ * location "4", then always opens the home screen, advert or not.
+ */
 public class SplashActivity extends BaseActivity {
-    /**
-     * Handles the launch screen: optionally asks for permissions, fetches one advert for page
-     * location "4", then always opens the home screen, advert or not.
-     */
     private SplashPresenter presenter;
     /**
      * Sent as the pageLocation request field; the advert lookup is keyed on this value.

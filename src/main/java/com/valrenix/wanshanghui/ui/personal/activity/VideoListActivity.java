@@ -23,14 +23,12 @@ import java.util.List;
 
 /**
  * 课程列表
+ * Paged course list; currentPage, totalPage and isRefresh together decide whether a response
+ * replaces or extends mList and whether more pages may load.
  */
 
 public class VideoListActivity extends BaseActivity{
 
-    /**
-     * Paged course list; currentPage, totalPage and isRefresh together decide whether a response
-     * replaces or extends mList and whether more pages may load.
-     */
     private SwipeRecyclerView srv_course_list;
     private TextView  tv_reload;
     private View rl_no_network;

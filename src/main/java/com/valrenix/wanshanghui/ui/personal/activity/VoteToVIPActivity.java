@@ -23,14 +23,12 @@ import java.util.List;
 
 /**
  * 入会投票
+ * Voting list for membership candidates, paged like the course list; a vote changes one row in
+ * place or removes it.
  */
 
 public class VoteToVIPActivity extends BaseActivity {
 
-    /**
-     * Voting list for membership candidates, paged like the course list; a vote changes one row in
-     * place or removes it.
-     */
     private RelativeLayout rl_no_net;
     private TextView tv_againload;
 
