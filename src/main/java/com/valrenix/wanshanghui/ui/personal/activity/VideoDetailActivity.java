@@ -225,10 +225,10 @@ public class VideoDetailActivity extends BaseActivity implements ObservableScrol
 
         mConmentAdapter.setmClickZanCallBack(new CommentAdapter.clickZanCallBack() {
             @Override
-            public void clickZan(TextView tv,ImageView ivv,int position) {
+            public void clickZan(TextView tv,ImageView iv,int position) {
                 clickCommentZanPosition=position;
                 clickTvZan=tv;
-                clickIv=ivv;
+                clickIv=iv;
 
                 clickZanQuest(mConmentList.get(position));
             }
