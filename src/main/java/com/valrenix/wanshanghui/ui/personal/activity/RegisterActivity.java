@@ -506,17 +506,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				mSummit.setCanClick(false);
 				mSummit.setEnabled(false);
 				isUpload = false;
-			} else if (requestCode == 17) {
+			} else if (requestCode == GetImgUtil.REQUEST_CAMERA) {
 				// 拍照返回
 				GetImgUtil.startPhotoZoom(GetImgUtil.imageUri, 400, 200, this);
-			} else if (requestCode == 34) {
+			} else if (requestCode == GetImgUtil.REQUEST_ALBUM) {
 				// 相册返回
 				if (data == null) {
 					// Album result without data has no image URI to crop, so it is ignored.
 					return;
 				}
 				GetImgUtil.startPhotoZoom(data.getData(), 400, 200, this);
-			} else if (requestCode == 51) {
+			} else if (requestCode == GetImgUtil.REQUEST_CROP) {
 				// 裁剪返回
 				if (data != null) {
 					setPicToView(data);
@@ -661,7 +661,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * After the user confirms, both this screen and the login screen are closed.
 	 */
-	public void registerSuccess(RegisterResp Resp){
+	public void registerSuccess(RegisterResp resp){
 		dismissLoadingDialog();
 		PopwindowUtil.showRigisterSusPop(RegisterActivity.this, mSummit, "提交成功", "提交结果将以短信形式发出，请注意查收", new PopwindowUtil.BtnClickBack() {
 			@Override

@@ -31,8 +31,8 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
      * to match initTitle.
      */
     private boolean isOldPwdEmpty = true;
-    private boolean isNewPwd = true;
-    private boolean isAgainPwd = true;
+    private boolean isNewPwdEmpty = true;
+    private boolean isAgainPwdEmpty = true;
     private ResetPwdPresenter mPresenter;
 
     @Override
@@ -77,12 +77,12 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             CharSequence temp;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 temp = charSequence;
             }
 
@@ -95,7 +95,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                     isOldPwdEmpty = false;
                     // Enable only when the other two fields are also non-empty; one filled field
                     // alone leaves "Save" disabled.
-                    if (!isOldPwdEmpty && !isNewPwd && !isAgainPwd) {
+                    if (!isOldPwdEmpty && !isNewPwdEmpty && !isAgainPwdEmpty) {
                         setRightTxtColor(R.color.btn_bg_red);
                         setRightTxtEnabled(true);
                     }
@@ -115,12 +115,12 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             CharSequence temp;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 temp = charSequence;
             }
 
@@ -128,15 +128,15 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable editable) {
                 if (temp.length() > 0) {
                     mIvClearNew.setVisibility(View.VISIBLE);
-                    isNewPwd = false;
-                    if (!isOldPwdEmpty && !isNewPwd && !isAgainPwd) {
+                    isNewPwdEmpty = false;
+                    if (!isOldPwdEmpty && !isNewPwdEmpty && !isAgainPwdEmpty) {
                         setRightTxtColor(R.color.btn_bg_red);
                         setRightTxtEnabled(true);
                     }
 
                 } else {
                     mIvClearNew.setVisibility(View.GONE);
-                    isNewPwd = true;
+                    isNewPwdEmpty = true;
                     setRightTxtColor(R.color.gray_text_hint);
                     setRightTxtEnabled(false);
                 }
@@ -148,12 +148,12 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             CharSequence temp;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 temp = charSequence;
             }
 
@@ -161,14 +161,14 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable editable) {
                 if (temp.length() > 0) {
                     mIvClearAgain.setVisibility(View.VISIBLE);
-                    isAgainPwd = false;
-                    if (!isOldPwdEmpty && !isNewPwd && !isAgainPwd) {
+                    isAgainPwdEmpty = false;
+                    if (!isOldPwdEmpty && !isNewPwdEmpty && !isAgainPwdEmpty) {
                         setRightTxtColor(R.color.btn_bg_red);
                         setRightTxtEnabled(true);
                     }
                 } else {
                     mIvClearAgain.setVisibility(View.GONE);
-                    isAgainPwd = true;
+                    isAgainPwdEmpty = true;
                     setRightTxtColor(R.color.gray_text_hint);
                     setRightTxtEnabled(false);
                 }

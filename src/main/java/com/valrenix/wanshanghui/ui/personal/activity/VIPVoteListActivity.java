@@ -120,16 +120,16 @@ public class VIPVoteListActivity extends BaseActivity implements View.OnClickLis
     }
 
     //请求列表数据
-    private void initData(int currentPage, String localTribe, String professionalTribe, String AnniversaryStr, boolean isFresh) {
-        presenter.vipIntroduce(currentPage, localTribe, professionalTribe, AnniversaryStr, isFresh);
+    private void initData(int currentPage, String localTribe, String professionalTribe, String beginTime, boolean isFresh) {
+        presenter.vipIntroduce(currentPage, localTribe, professionalTribe, beginTime, isFresh);
     }
 
 
     private void initView() {
-        belongBtn = ((TextView) findViewById(R.id.belongBtn));
-        belongClubBtn = ((TextView) findViewById(R.id.belongClubBtn));
-        joinTimeBtn = ((TextView) findViewById(R.id.joinTimeBtn));
-        swipeRLView = ((SwipeRecyclerView) findViewById(R.id.swipeRLView));
+        belongBtn = (TextView) findViewById(R.id.belongBtn);
+        belongClubBtn = (TextView) findViewById(R.id.belongClubBtn);
+        joinTimeBtn = (TextView) findViewById(R.id.joinTimeBtn);
+        swipeRLView = (SwipeRecyclerView) findViewById(R.id.swipeRLView);
         belongBtn.setOnClickListener(this);
         belongClubBtn.setOnClickListener(this);
         joinTimeBtn.setOnClickListener(this);

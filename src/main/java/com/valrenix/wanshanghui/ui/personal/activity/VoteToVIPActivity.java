@@ -23,14 +23,12 @@ import java.util.List;
 
 /**
  * 入会投票
+ * Voting list for membership candidates, paged like the course list; a vote changes one row in
+ * place or removes it.
  */
 
 public class VoteToVIPActivity extends BaseActivity {
 
-    /**
-     * Voting list for membership candidates, paged like the course list; a vote changes one row in
-     * place or removes it.
-     */
     private RelativeLayout rl_no_net;
     private TextView tv_againload;
 
@@ -221,9 +219,9 @@ public class VoteToVIPActivity extends BaseActivity {
 
                     VIPVoteListResp.DataBean.MemberListBean.AlreadyVoteUserBean bean = new VIPVoteListResp.DataBean.MemberListBean.AlreadyVoteUserBean();
 
-                    bean.setId(((VoteToVIPResp.DataBean.UserListBean) response.getData().getUserList().get(i)).getId());
-                    bean.setHead(((VoteToVIPResp.DataBean.UserListBean) response.getData().getUserList().get(i)).getHead());
-                    bean.setNickname(((VoteToVIPResp.DataBean.UserListBean) response.getData().getUserList().get(i)).getNickname());
+                    bean.setId(response.getData().getUserList().get(i).getId());
+                    bean.setHead(response.getData().getUserList().get(i).getHead());
+                    bean.setNickname(response.getData().getUserList().get(i).getNickname());
                     alreadyVoteList.add(bean);
                 }
 

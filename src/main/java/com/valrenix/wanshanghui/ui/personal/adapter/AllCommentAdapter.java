@@ -53,8 +53,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
         // Inflated with a null parent, so the root's layout params from the XML are dropped and
         // the row falls back to default sizing.
         View view= LayoutInflater.from(mContext).inflate(R.layout.conment_item_layout,null);
-        ConmentViewHolder mViewHolder=new ConmentViewHolder(view);
-        return mViewHolder;
+        return new ConmentViewHolder(view);
     }
 
     @Override
@@ -71,9 +70,8 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
         }
         mViewHolder.tv_personName.setText(conment.getCreateUserNickName());
         mViewHolder.tv_content.setText(conment.getCommentsContent());
-        // createDate is parsed as an epoch number; a null or non-numeric value throws
-        // NumberFormatException and ends the bind.
-        mViewHolder.tv_conment_date.setText(DateFormatUtils.formateDate(Long.valueOf(conment.getCreateDate())));
+        // createDate is epoch milliseconds, shown as date and time (e.g. 2017-05-08 14:30).
+        mViewHolder.tv_conment_date.setText(DateFormatUtils.formateDate(conment.getCreateDate()));
         mViewHolder.tv_conmentNum.setText(conment.getReplyCount());
         mViewHolder.tv_conmentZan.setText(conment.getFavourCount());
         if (conment.isIsfavoured()) {
@@ -109,7 +107,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
                     if (i==2){
                         isLineShow=false;
                     }
-                    AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean childComment = (AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean) conment.getChildComments().get(i);
+                    AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean childComment = conment.getChildComments().get(i);
                     mViewHolder.ll_child_comment.addView(setChildCommentView(childComment,isLineShow,conment.getId()));
                 }
             }else {
@@ -121,7 +119,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
                     }else {
                         isLineShow=true;
                     }
-                    AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean childComment = (AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean) conment.getChildComments().get(i);
+                    AllCommentListResp.DataBean.CommentListBean.ChildCommentsBean childComment = conment.getChildComments().get(i);
                     mViewHolder.ll_child_comment.addView(setChildCommentView(childComment,isLineShow,conment.getId()));
                 }
             }
@@ -244,7 +242,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Co
             iv_child_comment.setImageResource(R.mipmap.person_man);
         }
         tv_child_name.setText(childComment.getCreateUserNickName());
-        tv_child_datetime.setText(DateFormatUtils.formateDate(Long.valueOf(childComment.getCreateDate())));
+        tv_child_datetime.setText(DateFormatUtils.formateDate(childComment.getCreateDate()));
         //处理二级评论前就加回复某某:条件为commentType=1
         if ("1".equals(childComment.getCommentType())) {
             String commentContentPrefix = "回复@" + childComment.getToUserName() + ":";
