@@ -207,15 +207,15 @@ public class UploadEvidenceActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request codes 17 (camera) and 34 (gallery) both lead to the crop at 400x200; 51
-            // returns the cropped result.
-            if (requestCode == 17) {
+            // The camera and the album both lead to the crop at 400x200; the crop returns the
+            // cropped result.
+            if (requestCode == GetImgUtil.REQUEST_CAMERA) {
                 GetImgUtil.startPhotoZoom(GetImgUtil.imageUri, 400, 200, this);
-            } else if (requestCode == 34) {
+            } else if (requestCode == GetImgUtil.REQUEST_ALBUM) {
                 if (data != null) {
                     GetImgUtil.startPhotoZoom(data.getData(), 400, 200, this);
                 }
-            } else if (requestCode == 51) {
+            } else if (requestCode == GetImgUtil.REQUEST_CROP) {
                 if (data != null) {
                     setPicToView(data);
                 }
