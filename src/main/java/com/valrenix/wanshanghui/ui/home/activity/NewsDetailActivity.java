@@ -277,10 +277,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getData() {
-        mPresenter.getNewsDetail(getParams_2());
+        mPresenter.getNewsDetail(getDetailParams());
     }
 
-    private Map<String, String> getParams_2() {
+    private Map<String, String> getDetailParams() {
         Map<String, String> map = new HashMap<>();
         map.put("newsId", newsId);
         map.put("isFirst", isFirst);
@@ -292,10 +292,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         return map;
     }
 
-    private void clickZanQuest(CommentBean cc, ImageView iv, TextView tv) {
+    private void clickZanQuest(CommentBean commentBean, ImageView iv, TextView tv) {
         // The token is taken from the first cached user. An empty string is sent if no user is
         // cached.
-        mPresenter.clickCommentZan(cc.getId(), UserCache.UserDataCache.size() > 0 ? UserCache.UserDataCache.get(0).getData().getTgc() : "");
+        mPresenter.clickCommentZan(commentBean.getId(), UserCache.UserDataCache.size() > 0 ? UserCache.UserDataCache.get(0).getData().getTgc() : "");
     }
 
     public void getNewsDetailSuccess(NewsDetailResp resp) {
@@ -641,15 +641,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 // Math.random() gives a value in [0, 1), so the amount is in [0, 20). For example,
                 // 0.456 formats as ".46" and becomes "0.46" after the next step.
                 float randomValue = (float) (Math.random() * 20);
-                float numb = randomValue;
                 DecimalFormat decimalFormat = new DecimalFormat(".00");// 构造方法的字符格式这里如果小数不足2位,会以0补足
-                String p = decimalFormat.format(numb);
+                String moneyText = decimalFormat.format(randomValue);
                 // The ".00" pattern leaves out the leading zero for values under 1, so one is
                 // added here.
-                if (p.startsWith(".")) {
-                    p = "0" + p;
+                if (moneyText.startsWith(".")) {
+                    moneyText = "0" + moneyText;
                 }
-                et_money.setText(p);
+                et_money.setText(moneyText);
             }
         });
         iv_check_alipay.setOnClickListener(new View.OnClickListener() {
