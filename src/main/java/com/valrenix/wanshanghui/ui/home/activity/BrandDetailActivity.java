@@ -560,9 +560,8 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                 // Picks a random amount in [0, 20). The ".00" pattern prints no leading zero, so
                 // 0.5712 gives ".57", which becomes "0.57", while 13.2 gives "13.20".
                 float random = (float) (Math.random() * 20);
-                float numb = random;
                 DecimalFormat fnum = new DecimalFormat(".00");
-                String moneyText = fnum.format(numb);
+                String moneyText = fnum.format(random);
                 if(moneyText.startsWith(".")){
                     moneyText="0"+moneyText;
                 }
