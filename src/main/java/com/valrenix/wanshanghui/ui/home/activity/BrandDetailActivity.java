@@ -309,8 +309,8 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         // entry that fails to convert is skipped, so mData can be shorter than commentList and
         // adapter positions then follow mData, not the response.
         for (int i = 0; i < commentList.size(); i++) {
-            BrandDetailResp.DataBean.CommentsListBean bean1 = commentList.get(i);
-            String dataStr = gson.toJson(bean1);
+            BrandDetailResp.DataBean.CommentsListBean bean = commentList.get(i);
+            String dataStr = gson.toJson(bean);
             CommentBean comment = null;
             try {
                 comment = gson.fromJson(dataStr, CommentBean.class);
@@ -331,8 +331,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         mCommentAdapter.setmClickZanCallBack(new CommentAdapter.clickZanCallBack() {
             @Override
             public void clickZan(TextView tv, ImageView iv, int position) {
-                TgcPref tgcPref = new TgcPref(mContext);
-                String tgc = tgcPref.getStringValue("user_tgc");
+                String tgc = new TgcPref(mContext).getStringValue("user_tgc");
                 if (!tgc.equals("")) {
                     clickCommentZanPosition = position;
                     clickTvZan = tv;
@@ -382,8 +381,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         // width with height kept in proportion, so wide pictures in the body don't scroll
         // sideways.
         String head = "<head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>p{margin: 6px 12px;padding:0;} img{max-width: 100%; width:100%; height:auto;} body{margin:0;padding:0} </style></head>";
-        String html = "<html>" + head + "<body>" + bodyHTML + "</body></html>";
-        return html;
+        return "<html>" + head + "<body>" + bodyHTML + "</body></html>";
     }
 
 
@@ -660,19 +658,15 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         // are stored in static Constant fields before the payment starts.
         Constant.WEIWHAT_PAY_TYPE = 1;
         Constant.ADMIRE_PAY_MONRY = et_money.getText().toString();
-        Gson gson = new Gson();
-        Object orderObject = resp.getData();
         WeiChatCustomOrder order = new WeiChatCustomOrder();
-        order.parseDataFromJsonStr(gson.toJson(orderObject));
+        order.parseDataFromJsonStr(new Gson().toJson(resp.getData()));
         PayUtil.startWeiChatPay(this, order);
     }
 
     public void getNewsAdmireAlipayOrderSuccess(OrderResp resp) {
         dismissLoadingDialog();
-        Object orderObject = resp.getData();
-        Gson gson = new Gson();
         AlipayOrderInfo orderInfo = new AlipayOrderInfo();
-        orderInfo.parseDataFromJsonStr(gson.toJson(orderObject));
+        orderInfo.parseDataFromJsonStr(new Gson().toJson(resp.getData()));
 
         // The Alipay result comes back through the callback, so the amount is passed straight to
         // the result screen.
