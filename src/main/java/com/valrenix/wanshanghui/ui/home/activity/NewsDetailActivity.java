@@ -336,12 +336,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         // so the result screen can read them later.
         Constant.WEIWHAT_PAY_TYPE = 1;
         Constant.ADMIRE_PAY_MONRY = et_money.getText().toString();
-        Gson gson  = new Gson();
-        Object orderObject = resp.getData();
         WeiChatCustomOrder order = new WeiChatCustomOrder();
         // The order object is written to JSON and parsed into the WeChat order type before it is
         // passed to the payer.
-        order.parseDataFromJsonStr(gson.toJson(orderObject));
+        order.parseDataFromJsonStr(gson.toJson(resp.getData()));
         PayUtil.startWeiChatPay(this, order);
     }
 
@@ -350,10 +348,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      */
     public void getNewsAdmireAlipayOrderSuccess(OrderResp resp) {
         dismissLoadingDialog();
-        Object orderObject = resp.getData();
-        Gson gson  = new Gson();
         AlipayOrderInfo orderInfo = new AlipayOrderInfo();
-        orderInfo.parseDataFromJsonStr(gson.toJson(orderObject));
+        orderInfo.parseDataFromJsonStr(gson.toJson(resp.getData()));
         PayUtil.startAlipay(this, orderInfo.getAlipayOrderInfo(), new PayUtil.AlipayResultCallback() {
             @Override
             public void paySuccess() {
