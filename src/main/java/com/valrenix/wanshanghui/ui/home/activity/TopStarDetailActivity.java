@@ -114,8 +114,7 @@ public class TopStarDetailActivity extends BaseActivity {
 				+ "content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> "
 				+ "<style>p{margin: 6px 12px;padding:0;} " + "img{max-width: 100%; width:100%; height:auto;} "
 				+ "body{margin:0;padding:0} " + "</style>" + "</head>";
-		String html = "<html>" + head + "<body>" + bodyHTML + "</body></html>";
-		return html;
+		return "<html>" + head + "<body>" + bodyHTML + "</body></html>";
 	}
 
 	private void initData() {
