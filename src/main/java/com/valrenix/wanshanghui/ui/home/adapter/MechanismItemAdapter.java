@@ -63,8 +63,7 @@ public class MechanismItemAdapter extends RecyclerView.Adapter<MechanismItemAdap
         // The layout params exist only because inflate was given the parent with attachToRoot
         // false.
         view.getLayoutParams().width = itemW; // 确定列表item的宽度为屏幕宽度的一半
-        MechanismItemAdapter.ViewHolder holder = new MechanismItemAdapter.ViewHolder(view);
-        return holder;
+        return new MechanismItemAdapter.ViewHolder(view);
     }
 
     @Override

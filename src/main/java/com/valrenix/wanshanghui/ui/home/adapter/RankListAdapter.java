@@ -58,8 +58,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.major_list_item_layout, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.major_list_item_layout, parent, false));
     }
 
 

@@ -50,8 +50,7 @@ public class VoteAdapter extends RecyclerView.Adapter<VoteAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.major_list_item_layout, parent, false));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.major_list_item_layout, parent, false));
     }
 
     @Override
