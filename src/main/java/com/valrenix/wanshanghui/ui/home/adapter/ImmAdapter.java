@@ -73,8 +73,8 @@ public class ImmAdapter extends RecyclerView.Adapter<ImmAdapter.ViewHolder> impl
     /**
      * Redraws every row so the row that was chosen before goes back to the bean's counts.
      */
-    public void setReadCountPosi(int psoi) {
-        this.posi = psoi;
+    public void setReadCountPosi(int posi) {
+        this.posi = posi;
         notifyDataSetChanged();
     }
 

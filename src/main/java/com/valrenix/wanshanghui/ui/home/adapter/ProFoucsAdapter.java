@@ -45,8 +45,8 @@ public class ProFoucsAdapter extends RecyclerView.Adapter<ProFoucsAdapter.ViewHo
     /**
      * Redraws all rows; the partial payload path below is used only when a payload is sent.
      */
-    public void setReadCountPosi(int psoi) {
-        this.posi = psoi;
+    public void setReadCountPosi(int posi) {
+        this.posi = posi;
         notifyDataSetChanged();
     }
 

@@ -86,12 +86,12 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.imm_item_layout, parent, false);
-        ViewHolder holer = new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
         // One listener serves all rows; the row is found from the position tag set in
         // onBindViewHolder.
-        holer.itemView.setOnClickListener(this);
+        holder.itemView.setOnClickListener(this);
 
-        return holer;
+        return holder;
     }
 
 
