@@ -68,19 +68,19 @@ public class MechanismItemAdapter extends RecyclerView.Adapter<MechanismItemAdap
 
     @Override
     public void onBindViewHolder(MechanismItemAdapter.ViewHolder holder, int position) {
-        MechanismResp.DataBeanX.DataBean mapBean = mData.get(position);
+        MechanismResp.DataBeanX.DataBean bean = mData.get(position);
 
         // Both an empty and a null logo fall back to the default image, and cancel the row's
         // pending load.
-        if ( (!"".equals(mapBean.getCoverLogo())) && mapBean.getCoverLogo() != null){
-            Picasso.with(mContext).load(mapBean.getCoverLogo()).placeholder(R.mipmap.default_news_detail_image)
+        if ( (!"".equals(bean.getCoverLogo())) && bean.getCoverLogo() != null){
+            Picasso.with(mContext).load(bean.getCoverLogo()).placeholder(R.mipmap.default_news_detail_image)
                     .error(R.mipmap.default_news_detail_image).into(holder.brandIv);
         } else {
             Picasso.with(mContext).cancelRequest(holder.brandIv);
             holder.brandIv.setImageResource(R.mipmap.default_news_detail_image);
         }
 
-        holder.nameTxt.setText(mapBean.getCoverFirstTitel() );
+        holder.nameTxt.setText(bean.getCoverFirstTitel() );
 
     }
 
