@@ -120,7 +120,7 @@ public class JuJiaoAdapter extends RecyclerView.Adapter<JuJiaoAdapter.ViewHolder
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int id);
+        void onItemClick(int position);
     }
 
 }

@@ -90,7 +90,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
     @Override
     public void onClick(View view) {
         if (mItemClickListener != null) {
-            // The position is sent as the id; the listener maps it to a bean.
+            // Only the position is sent; the listener maps it to a bean.
             mItemClickListener.onItemClick((int) view.getTag());
         }
     }
@@ -111,7 +111,7 @@ public class NewsInfoAdapter extends RecyclerView.Adapter<NewsInfoAdapter.ViewHo
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int id);
+        void onItemClick(int position);
     }
 
 }

@@ -108,7 +108,7 @@ public class PlaySthAdapter extends RecyclerView.Adapter<PlaySthAdapter.ViewHold
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int id);
+        void onItemClick(int position);
     }
 
 }

@@ -33,7 +33,7 @@ public class SalonTrailerAdapter extends RecyclerView.Adapter<SalonTrailerAdapte
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     private OnItemClickListener mItemClickListener;

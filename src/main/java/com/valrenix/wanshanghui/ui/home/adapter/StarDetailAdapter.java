@@ -32,7 +32,7 @@ public class StarDetailAdapter extends RecyclerView.Adapter<StarDetailAdapter.Vi
     private OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
-        void OnItemClick(int i);
+        void OnItemClick(int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
