@@ -78,7 +78,7 @@ public class StarDetailAdapter extends RecyclerView.Adapter<StarDetailAdapter.Vi
                 .into(holder.logoIv);
         holder.nameTxt.setText(entity.getFirstTitel());
         holder.topStarTxt.setText(entity.getTopXing());
-        holder.detailWebView.setText(entity.getSummary());
+        holder.summaryTxt.setText(entity.getSummary());
     }
 
     @Override
@@ -97,13 +97,13 @@ public class StarDetailAdapter extends RecyclerView.Adapter<StarDetailAdapter.Vi
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         CircleImageView logoIv;
-        TextView nameTxt, detailWebView, topStarTxt;
+        TextView nameTxt, summaryTxt, topStarTxt;
 
         public ViewHolder(View itemView) {
             super(itemView);
             logoIv = itemView.findViewById(R.id.logoIv);
             nameTxt = itemView.findViewById(R.id.nameTxt);
-            detailWebView = itemView.findViewById(R.id.detailWebView);
+            summaryTxt = itemView.findViewById(R.id.detailWebView);
             topStarTxt = itemView.findViewById(R.id.topStarTxt);
         }
     }
