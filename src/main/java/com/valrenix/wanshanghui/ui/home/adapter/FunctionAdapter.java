@@ -38,9 +38,8 @@ public class FunctionAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Full pages return mPargerSize, and the last page returns what remains. For example, with
-        // 10 items, page size 8 and index 1: 10 > 16 is false, so 10 - 8 = 2. Page 0 also returns
-        // 2 when exactly 8 items exist, since 8 > 8 is false and 8 - 0 = 8... no, it returns 8,
-        // because the remainder equals the page size.
+        // 10 items, page size 8 and index 1: 10 > 16 is false, so 10 - 8 = 2. With exactly 8
+        // items, page 0 returns 8 - 0 = 8, the remainder being the whole page.
         return dataList.size() > (mIndex + 1) * mPargerSize ? mPargerSize : dataList.size() - mIndex * mPargerSize;
     }
 
