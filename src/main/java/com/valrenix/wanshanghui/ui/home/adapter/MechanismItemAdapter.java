@@ -63,25 +63,24 @@ public class MechanismItemAdapter extends RecyclerView.Adapter<MechanismItemAdap
         // The layout params exist only because inflate was given the parent with attachToRoot
         // false.
         view.getLayoutParams().width = itemW; // 确定列表item的宽度为屏幕宽度的一半
-        MechanismItemAdapter.ViewHolder holder = new MechanismItemAdapter.ViewHolder(view);
-        return holder;
+        return new MechanismItemAdapter.ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(MechanismItemAdapter.ViewHolder holder, int position) {
-        MechanismResp.DataBeanX.DataBean mapBean = mData.get(position);
+        MechanismResp.DataBeanX.DataBean bean = mData.get(position);
 
         // Both an empty and a null logo fall back to the default image, and cancel the row's
         // pending load.
-        if ( (!"".equals(mapBean.getCoverLogo())) && mapBean.getCoverLogo() != null){
-            Picasso.with(mContext).load(mapBean.getCoverLogo()).placeholder(R.mipmap.default_news_detail_image)
+        if ( (!"".equals(bean.getCoverLogo())) && bean.getCoverLogo() != null){
+            Picasso.with(mContext).load(bean.getCoverLogo()).placeholder(R.mipmap.default_news_detail_image)
                     .error(R.mipmap.default_news_detail_image).into(holder.brandIv);
         } else {
             Picasso.with(mContext).cancelRequest(holder.brandIv);
             holder.brandIv.setImageResource(R.mipmap.default_news_detail_image);
         }
 
-        holder.nameTxt.setText(mapBean.getCoverFirstTitel() );
+        holder.nameTxt.setText(bean.getCoverFirstTitel() );
 
     }
 
